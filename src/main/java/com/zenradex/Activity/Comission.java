@@ -1,0 +1,192 @@
+package com.zenradex.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.zenradex.Adapter.Commision_Adpter;
+import com.zenradex.Common.CommonApp;
+import com.zenradex.Model.MillionModel;
+import com.zenradex.Model.UserDataModel;
+import com.zenradex.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Comission extends AppCompatActivity implements View.OnClickListener{
+    Context context = this;
+    RecyclerView rv_commission;
+    LinearLayoutManager linearLayoutManager;
+    TextView lblUserName, lblphone;
+    LinearLayout ll_editprofile,franchiseLogin,share,contactus,about;
+    ProgressBar prgBar;
+    UserDataModel userDataModel;
+    MillionModel millionModel;
+    Toolbar toolbar_comission;
+    ImageView img_menu, img_millionback;
+    DrawerLayout drawerLayout_comission;
+    LinearLayout lnrError;
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comission);
+        init();
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
+        editor = pref.edit();
+        img_millionback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        img_menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout_comission.openDrawer(Gravity.END);
+            }
+        });
+        lblUserName.setText(pref.getString("UserName", ""));
+        lblphone.setText(pref.getString("UserMobile", ""));
+        ProjectListService();
+    }
+
+    public void init(){
+        ll_editprofile=(LinearLayout)findViewById(R.id.ll_editprofile);
+        franchiseLogin=(LinearLayout)findViewById(R.id.franchiseLogin);
+        share=(LinearLayout)findViewById(R.id.share);
+        contactus=(LinearLayout)findViewById(R.id.contactus);
+        about=(LinearLayout)findViewById(R.id.about);
+        lblUserName = (TextView) findViewById(R.id.lblUserName);
+        lblphone = (TextView) findViewById(R.id.lblphone);
+        rv_commission = (RecyclerView) findViewById(R.id.rv_commission);
+        linearLayoutManager = new LinearLayoutManager(context);
+        rv_commission.setLayoutManager(linearLayoutManager);
+        lnrError = (LinearLayout) findViewById(R.id.lnrError);
+        prgBar = (ProgressBar) findViewById(R.id.prgBar);
+        toolbar_comission = (Toolbar) findViewById(R.id.toolbar_comission);
+        img_millionback = (ImageView) toolbar_comission.findViewById(R.id.img_millionback);
+        img_menu = (ImageView) toolbar_comission.findViewById(R.id.img_menu);
+        drawerLayout_comission = (DrawerLayout) findViewById(R.id.drawerLayout_comission);
+        addOnClickListener();
+    }
+
+    public void addOnClickListener(){
+        franchiseLogin.setOnClickListener(this);
+        share.setOnClickListener(this);
+        contactus.setOnClickListener(this);
+        about.setOnClickListener(this);
+        ll_editprofile.setOnClickListener(this);
+    }
+    @Override
+    public void onClick(View v) {
+        System.gc();
+        switch (v.getId()){
+            case R.id.ll_editprofile:{
+                startActivity(new Intent(context,MyAccount.class));
+                break;
+            }
+            case R.id.franchiseLogin:{
+                if (pref.getString("isFranchiseLogin", "").equals("1")) {
+                    startActivity(new Intent(context, FranchiseDahboard.class));
+                } else {
+                    startActivity(new Intent(context, FranchiseLogin.class));
+                }
+                break;
+            }
+            case R.id.share: {
+                Intent sendIntent1 = new Intent();
+                sendIntent1.setAction(Intent.ACTION_SEND);
+                sendIntent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en");
+                sendIntent1.setType("text/plain");
+                startActivity(sendIntent1);
+                break;
+            }
+            case R.id.contactus: {
+                Intent contact_intent = new Intent(context, ContactUs.class);
+                startActivity(contact_intent);
+                break;
+            }
+            case R.id.about: {
+                Intent about_intent = new Intent(context, WebViewActivity.class);
+                about_intent.putExtra("slug","about-us");
+                about_intent.putExtra("title","About Us");
+                startActivity(about_intent);
+                break;
+            }
+        }
+    }
+
+    public void ProjectListService() {
+        prgBar.setVisibility(View.VISIBLE);
+        final String url = getResources().getString(R.string.millionhomeurl) + "getProductListForHome";
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.e("meResponse", response);
+                        Log.e("tag", "ProjectListurl--" + url);
+                        prgBar.setVisibility(View.GONE);
+                        Gson gson = new Gson();
+                        millionModel = gson.fromJson(response, MillionModel.class);
+                        if (millionModel.result.size() > 0) {
+                            if (millionModel.result.get(0) != null) {
+                                lnrError.setVisibility(View.GONE);
+                                rv_commission.setVisibility(View.VISIBLE);
+                                rv_commission.setAdapter(new Commision_Adpter(context, millionModel.result));
+                            } else {
+                                lnrError.setVisibility(View.VISIBLE);
+                                rv_commission.setVisibility(View.GONE);
+                            }
+                        } else {
+                            lnrError.setVisibility(View.VISIBLE);
+                            rv_commission.setVisibility(View.GONE);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params1 = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Content-Type", "application/x-www-form-urlencoded");
+                return params;
+            }
+        };
+
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+    }
+}

@@ -1,0 +1,186 @@
+package com.zenradex.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.zenradex.Adapter.InventoryAdapter;
+import com.zenradex.Adapter.InventoryDetailAdapter;
+import com.zenradex.Common.CommonApp;
+import com.zenradex.Model.MillionModel;
+import com.zenradex.Model.UserDataModel;
+import com.zenradex.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class InventoryDetail extends AppCompatActivity implements View.OnClickListener {
+    Context context=this;
+    Toolbar toolbar_inventoryDetail;
+    ImageView img_millionback,img_menu;
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+    RecyclerView rv_inventoryDetail;
+    LinearLayoutManager linearLayoutManager;
+    ProgressBar prgBar;
+    MillionModel millionModel;
+    InventoryAdapter inventoryAdapter;
+    String id="";
+    LinearLayout franchiseLogin,ll_editprofile,share,contactus,about;
+    DrawerLayout drawerLayout_inventoryDetail;
+    TextView lblUserName,lblphone;
+    UserDataModel userDataModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_inventory_detail);
+        init();
+        pref=context.getSharedPreferences("BhumiPref",0);
+        editor=pref.edit();
+        img_millionback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        img_menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout_inventoryDetail.openDrawer(Gravity.END);
+            }
+        });
+        lblUserName.setText(pref.getString("UserName",""));
+        lblphone.setText(pref.getString("UserMobile",""));
+        id=getIntent().getExtras().getString("id");
+        InventoryDetailService();
+    }
+
+    public void init()
+    {
+        ll_editprofile=(LinearLayout) findViewById(R.id.ll_editprofile);
+        franchiseLogin=(LinearLayout) findViewById(R.id.franchiseLogin);
+        share=(LinearLayout) findViewById(R.id.share);
+        contactus=(LinearLayout) findViewById(R.id.contactus);
+        about=(LinearLayout) findViewById(R.id.about);
+        lblUserName=(TextView) findViewById(R.id.lblUserName);
+        lblphone=(TextView) findViewById(R.id.lblphone);
+        rv_inventoryDetail=(RecyclerView) findViewById(R.id.rv_inventoryDetail);
+        linearLayoutManager=new LinearLayoutManager(context);
+        rv_inventoryDetail.setLayoutManager(linearLayoutManager);
+        prgBar=(ProgressBar) findViewById(R.id.prgBar);
+        toolbar_inventoryDetail=(Toolbar) findViewById(R.id.toolbar_inventoryDetail);
+        img_millionback=(ImageView) toolbar_inventoryDetail.findViewById(R.id.img_millionback);
+        img_menu=(ImageView) toolbar_inventoryDetail.findViewById(R.id.img_menu);
+        drawerLayout_inventoryDetail=(DrawerLayout) findViewById(R.id.drawerLayout_inventoryDetail);
+        addOnClickListener();
+    }
+
+
+    public void addOnClickListener()
+    {
+        franchiseLogin.setOnClickListener(this);
+        share.setOnClickListener(this);
+        contactus.setOnClickListener(this);
+        about.setOnClickListener(this);
+        ll_editprofile.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        System.gc();
+        switch (view.getId())
+        {
+            case R.id.ll_editprofile:
+                startActivity(new Intent(context, MyAccount.class));
+                break;
+            case R.id.franchiseLogin:
+                if(pref.getString("isFranchiseLogin","").equals("1"))
+                {
+                    startActivity(new Intent(context, FranchiseDahboard.class));
+                }
+                else {
+                    startActivity(new Intent(context, FranchiseLogin.class));
+                }
+                break;
+            case R.id.share:
+                Intent sendIntent1 = new Intent();
+                sendIntent1.setAction(Intent.ACTION_SEND);
+                sendIntent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en");
+                sendIntent1.setType("text/plain");
+                startActivity(sendIntent1);
+                break;
+            case R.id.contactus:
+                startActivity(new Intent(context,ContactUs.class));
+                break;
+            case R.id.about:
+                Intent about_intent=new Intent(context,WebViewActivity.class);
+                about_intent.putExtra("slug","about-us");
+                about_intent.putExtra("title","About Us");
+                startActivity(about_intent);
+                break;
+        }
+    }
+
+    public void InventoryDetailService() {
+        prgBar.setVisibility(View.VISIBLE);
+        final String url = getResources().getString(R.string.millionhomeurl) + "getPaymentPlanForSoldInventory" + "&userid=" + pref.getString("FID","") + "&id=" +id;
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.e("meResponse", response);
+                Log.e("tag","InventoryDetailServiceurl--"+url);
+                prgBar.setVisibility(View.GONE);
+                Gson gson=new Gson();
+                millionModel=gson.fromJson(response,MillionModel.class);
+                inventoryAdapter=new InventoryAdapter(InventoryDetail.this,millionModel.result);
+                if(millionModel.result.size()>0) {
+                    if (millionModel.result.get(0)!=null)
+                    {
+                        rv_inventoryDetail.setAdapter(new InventoryDetailAdapter(context,millionModel.result));
+                    }
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Content-Type", "application/x-www-form-urlencoded");
+                return params;
+            }
+        };
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+    }
+}
