@@ -149,13 +149,13 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
 
         switch (v.getId()) {
             case R.id.ll_commercial:
-                startActivity(new Intent(ZenraDex.this, ProductsActivity.class));
+                startActivity(new Intent(ZenraDex.this, MillionSubProjects.class));
                 // projectType is set after startActivity. This still works because the target
                 // activity is created later on the main thread, after this handler returns.
                 CommonApp.projectType = "commercial";
                 break;
             case R.id.ll_residential:
-                startActivity(new Intent(ZenraDex.this, ProductsActivity.class));
+                startActivity(new Intent(ZenraDex.this, MillionSubProjects.class));
                 CommonApp.projectType = "residence";
                 break;
             // Resale, rent and pg share MillionSubProjects and differ only by projectType.
