@@ -141,8 +141,8 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                 System.gc();
                 if (position == 0) {
 
-                    // Cleared before opening an account list. Role "4" and any unknown or missing
-                    // role leave the click with no effect.
+                    // Cleared before opening an account list. Role "4" opens the user list; any
+                    // unknown or missing role leaves the click with no effect.
                     CommonApp.Id = "";
                     if (pref.getString("FUserRole", "").equals("1")) {
                         startActivity(new Intent(context, UserAccount.class));
@@ -151,6 +151,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                     } else if (pref.getString("FUserRole", "").equals("3")) {
                         startActivity(new Intent(context, FranchiseAccount.class));
                     } else if (pref.getString("FUserRole", "").equals("4")) {
+                        startActivity(new Intent(context, UserList.class));
                     }
 
                 } else if (position == 1) {

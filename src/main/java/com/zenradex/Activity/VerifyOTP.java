@@ -172,6 +172,7 @@ public class VerifyOTP extends AppCompatActivity {
                     Log.e("tag", "response---" + _response);
                     prgBar.setVisibility(View.GONE);
                     if (!_response.equals("0")) {
+                        pref.edit().putString("MemberId", pref.getString("UserId", "")).apply();
                         Intent _show = new Intent(context, ZenraDex.class);
                         startActivity(_show);
                         finish();
@@ -214,6 +215,7 @@ public class VerifyOTP extends AppCompatActivity {
                     String _response = response.trim();
                     prgBar.setVisibility(View.GONE);
                     CommonApp.userId = _response;
+                    pref.edit().putString("UserId", _response).apply();
                 } catch (Exception e) {
                     prgBar.setVisibility(View.GONE);
                     e.printStackTrace();

@@ -42,6 +42,7 @@ import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.Model.ViewPagerSlideModel;
 import com.zenradex.R;
+import com.zenradex.Service.LocationService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,6 +97,7 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
         // The list scrolls with its parent instead of on its own.
         rv_millionhome.setNestedScrollingEnabled(false);
         ProjectListService();
+        startService(new Intent(context, LocationService.class));
 
     }
 

@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists withdrawal rows. While binding, it adds each row's commission to the static
- * CommonApp.totalCommission.
+ * Lists withdrawal rows. The static CommonApp.totalCommission is set to the sum of the rows'
+ * commissions when the list is handed in.
  */
 public class WithdrawlAdpter extends RecyclerView.Adapter<WithdrawlAdpter.MyViewHolder> {
 
@@ -48,6 +48,10 @@ public class WithdrawlAdpter extends RecyclerView.Adapter<WithdrawlAdpter.MyView
         this.al = al;
         pref = ctx.getApplicationContext().
                 getSharedPreferences("BhumiPref", 0);
+        CommonApp.totalCommission = 0;
+        for (MillionModel.Result row : al) {
+            CommonApp.totalCommission = CommonApp.totalCommission + Integer.valueOf(row.commission);
+        }
     }
 
 
@@ -61,10 +65,6 @@ public class WithdrawlAdpter extends RecyclerView.Adapter<WithdrawlAdpter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // This runs before the null check below, so a null or non-numeric commission throws
-        // NumberFormatException here. The total grows every time a row is bound, including
-        // rebinds.
-        CommonApp.totalCommission = CommonApp.totalCommission + Integer.valueOf(al.get(position).commission);
         Log.e("tag","totalCommisiion----"+ CommonApp.totalCommission);
 
         if (al.get(position).commission != null) {
