@@ -118,6 +118,7 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
         img_menu = (ImageView) findViewById(R.id.img_menu);
         rv_millionhome = (RecyclerView) findViewById(R.id.rv_millionhome);
         linearLayoutManager = new LinearLayoutManager(context);
+        rv_millionhome.setLayoutManager(linearLayoutManager);
         millionhome_pager = (AutoScrollViewPager) findViewById(R.id.millionhome_pager);
         ll_commercial = (LinearLayout) findViewById(R.id.ll_commercial);
         ll_residential = (LinearLayout) findViewById(R.id.ll_residential);
