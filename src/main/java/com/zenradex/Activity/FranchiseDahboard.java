@@ -316,7 +316,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.ll_teamStrenght:
                 CommonApp.Id = "";
-                // Same role dispatch as grid tile 0. Roles other than "1" to "3" open nothing.
+                // Same role dispatch as grid tile 0. Roles other than "1" to "4" open nothing.
                 if (pref.getString("FUserRole", "").equals("1")) {
 
                     startActivity(new Intent(context, UserAccount.class));
@@ -325,6 +325,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                 } else if (pref.getString("FUserRole", "").equals("3")) {
                     startActivity(new Intent(context, FranchiseAccount.class));
                 } else if (pref.getString("FUserRole", "").equals("4")) {
+                    startActivity(new Intent(context, UserList.class));
                 }
 
                 break;
