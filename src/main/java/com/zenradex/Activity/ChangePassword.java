@@ -122,7 +122,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                             userDataModel = gson.fromJson(response,UserDataModel.class);
                             if(userDataModel.error.equals("false")){
                                 Toast.makeText(context, "Password Changed Successfully.", Toast.LENGTH_LONG).show();
-                                editor.putString("FUserPassword", newPass);
+                                editor.putString("FUserPassword", edt_newPass.getText().toString());
                                 editor.commit();
                                 finish();
                             }else {

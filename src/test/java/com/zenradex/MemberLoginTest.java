@@ -1,0 +1,241 @@
+package com.zenradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenradex.Activity.ChangePassword;
+import com.zenradex.Activity.ClientList;
+import com.zenradex.Activity.Comission;
+import com.zenradex.Activity.ForgetPasswordMillion;
+import com.zenradex.Activity.FranchiseAccount;
+import com.zenradex.Activity.FranchiseDahboard;
+import com.zenradex.Activity.FranchiseLogin;
+import com.zenradex.Activity.FranchiseProfile;
+import com.zenradex.Activity.InventorySold;
+import com.zenradex.Activity.MentorAccount;
+import com.zenradex.Activity.SiteVisit;
+import com.zenradex.Activity.UserAccount;
+import com.zenradex.Activity.WithdrawlMillion;
+import com.zenradex.Activity.ZenraDex;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Franchise member: login, forgotten password, dashboard, logout and change password. */
+public class MemberLoginTest extends AppTest {
+
+    /** Opens FranchiseLogin from the home screen's drawer. */
+    private FranchiseLogin openLogin() {
+        ZenraDex home = Robolectric.buildActivity(ZenraDex.class).setup().get();
+        home.findViewById(R.id.franchiseLogin).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FranchiseLogin.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(FranchiseLogin.class, next).setup().get();
+    }
+
+    /** Types the pair, taps Login and waits for the answer (a toast). */
+    private static void login(Activity login, String user, String password) {
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.edt_franchiseUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_franchisePassword)).setText(password);
+        login.findViewById(R.id.btn_franchiseLogin).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps tile i of the dashboard grid as a finger would: a down/up pair at its centre. */
+    private static void tapTile(RecyclerView grid, int i) {
+        View tile = grid.getLayoutManager().findViewByPosition(i);
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void loginRefusesBlanksAndAWrongPairThenStoresTheMemberAndOpensTheDashboard() {
+        FranchiseLogin login = openLogin();
+        login(login, "", "x");
+        assertEquals("Please enter Username.", ShadowToast.getTextOfLatestToast());
+        login(login, "ZR1002", "");
+        assertEquals("Please enter Password.", ShadowToast.getTextOfLatestToast());
+        login(login, "ZR1002", "wrong");
+        assertEquals("Incorrect Details. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        login(login, "ZR1002", "vikram@123");
+        assertEquals("Login Successful.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", prefs().getString("isFranchiseLogin", ""));
+        assertEquals("2", prefs().getString("FID", ""));
+        assertEquals("Vikram", prefs().getString("FfirstName", ""));
+        assertEquals("Singh", prefs().getString("FlastName", ""));
+        assertEquals("vikram@zenradex.example", prefs().getString("FEmailId", ""));
+        assertEquals("2", prefs().getString("FUserRole", ""));
+        assertEquals("9800000002", prefs().getString("FUserNumber", ""));
+        assertEquals("vikram@123", prefs().getString("FUserPassword", ""));
+        assertEquals("ZR1002", prefs().getString("FCode", ""));
+        assertTrue(login.isFinishing());
+        next(login, FranchiseDahboard.class);
+    }
+
+    @Test
+    public void needHelpCallsOnlyWithThePermission() {
+        FranchiseLogin login = openLogin();
+        login.findViewById(R.id.txt_NeedHelp).performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        login.findViewById(R.id.txt_NeedHelp).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(login).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void forgottenPasswordRefusesAnEmptyCodeAndSendsOnlyForAMember() {
+        FranchiseLogin login = openLogin();
+        login.findViewById(R.id.txt_forgetMillion).performClick();
+        ForgetPasswordMillion forget = next(login, ForgetPasswordMillion.class);
+        EditText code = forget.findViewById(R.id.edt_forgetPass);
+        forget.findViewById(R.id.btn_reset).performClick();
+        assertEquals("Please Enter Your Code.", ShadowToast.getTextOfLatestToast());
+
+        code.setText("ZR9999");
+        forget.findViewById(R.id.btn_reset).performClick();
+        waitFor(() -> forget.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals("Please Enter Your Code.", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.isFinishing());
+
+        code.setText("ZR1002");
+        forget.findViewById(R.id.btn_reset).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals("Password sent!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dashboardShowsTheMemberCountersAndPictureAndItsTilesOpenTheirScreens() {
+        logIn("2", "2");
+        prefs().edit().putString("FfirstName", "Vikram").putString("FlastName", "Singh").commit();
+        FranchiseDahboard dash = Robolectric.buildActivity(FranchiseDahboard.class).setup().get();
+        assertEquals("Vikram Singh", text(dash, R.id.txt_UserName_fDashboard));
+        assertEquals("2", text(dash, R.id.txt_fMID));
+        // member 2's team is 8 deep, 3 clients, 1 site visit and 2 lead follow-ups due today
+        waitFor(() -> text(dash, R.id.txt_teamCount).equals("8") && text(dash, R.id.txt_customerCount).equals("3")
+                && text(dash, R.id.txt_todaysCounter).equals("1") && text(dash, R.id.txt_LTSCounter).equals("2")
+                && dash.findViewById(R.id.img_profileShow).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dash.findViewById(R.id.img_profile_eDashboard).getVisibility());
+
+        RecyclerView grid = dash.findViewById(R.id.rv_franchise);
+        waitForRows(grid);
+        assertEquals("Customer List", ((TextView) grid.getLayoutManager().findViewByPosition(1)
+                .findViewById(R.id.txt_category)).getText().toString());
+        Class<?>[] screens = {MentorAccount.class, ClientList.class, SiteVisit.class, InventorySold.class,
+                Comission.class, WithdrawlMillion.class};
+        for (int i = 0; i < screens.length; i++) {
+            tapTile(grid, i);
+            assertEquals(screens[i].getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void dashboardTile0OpensTheTeamScreenOfTheRole() {
+        Class<?>[] byRole = {UserAccount.class, MentorAccount.class, FranchiseAccount.class};
+        for (int role = 1; role <= 3; role++) {
+            logIn("1", String.valueOf(role));
+            FranchiseDahboard dash = Robolectric.buildActivity(FranchiseDahboard.class).setup().get();
+            RecyclerView grid = dash.findViewById(R.id.rv_franchise);
+            waitForRows(grid);
+            tapTile(grid, 0);
+            assertEquals(byRole[role - 1].getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aMemberWithoutProfileIsSentToTheProfileAndSeesThePlaceholder() {
+        logIn("6", "3");
+        FranchiseDahboard dash = Robolectric.buildActivity(FranchiseDahboard.class).setup().get();
+        waitFor(() -> "Please complete your profile.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(FranchiseProfile.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.img_profile_eDashboard).getVisibility());
+        assertEquals(View.GONE, dash.findViewById(R.id.img_profileShow).getVisibility());
+    }
+
+    @Test
+    public void logoutAsksThenClearsTheLoginAndOpensTheLoginScreen() {
+        logIn("2", "2");
+        FranchiseDahboard dash = Robolectric.buildActivity(FranchiseDahboard.class).setup().get();
+        dash.findViewById(R.id.txt_flogout).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are You Sure to Logout?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !ask.isShowing());
+        assertEquals("1", prefs().getString("isFranchiseLogin", ""));
+        assertFalse(dash.isFinishing());
+
+        dash.findViewById(R.id.txt_flogout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(dash::isFinishing);
+        assertEquals("0", prefs().getString("isFranchiseLogin", ""));
+        assertEquals("", prefs().getString("FID", ""));
+        next(dash, FranchiseLogin.class);
+    }
+
+    @Test
+    public void changePasswordChecksInOrderAndTheNewOneLogsIn() {
+        FranchiseLogin login = openLogin();
+        login(login, "ZR1002", "vikram@123");
+        FranchiseDahboard dash = next(login, FranchiseDahboard.class);
+        dash.findViewById(R.id.txt_changePass).performClick();
+        ChangePassword change = next(dash, ChangePassword.class);
+        EditText current = change.findViewById(R.id.edt_currentPass), fresh = change.findViewById(R.id.edt_newPass),
+                confirm = change.findViewById(R.id.edt_confirmPass);
+        String[][] steps = {
+                {"", "", "", "Please Enter Current Password."},
+                {"nope", "", "", "Please Enter Correct Password."},
+                {"vikram@123", "", "", "Please Enter New Password."},
+                {"vikram@123", "new@pass1", "", "Please Enter New Password."},
+                {"vikram@123", "new@pass1", "other", "Please Match Password."}};
+        for (String[] s : steps) {
+            current.setText(s[0]);
+            fresh.setText(s[1]);
+            confirm.setText(s[2]);
+            change.findViewById(R.id.btn_changePassSubmit).performClick();
+            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
+        }
+        confirm.setText("new@pass1");
+        change.findViewById(R.id.btn_changePassSubmit).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("Password Changed Successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("new@pass1", prefs().getString("FUserPassword", ""));
+
+        FranchiseLogin again = Robolectric.buildActivity(FranchiseLogin.class).setup().get();
+        login(again, "vikram@zenradex.example", "vikram@123");
+        assertEquals("Incorrect Details. Please try again.", ShadowToast.getTextOfLatestToast());
+        login(again, "vikram@zenradex.example", "new@pass1");
+        assertEquals("Login Successful.", ShadowToast.getTextOfLatestToast());
+    }
+}
