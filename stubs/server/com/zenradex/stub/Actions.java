@@ -42,7 +42,8 @@ final class Actions {
         on("getAmenitiesByProperoty", by("amenities", "property_id", "propertyid"));
         on("getOtherChargesByProperoty", by("charges", "property_id", "propertyid"));
         on("getSpecificationByProperoty", by("specifications", "property_id", "propertyid"));
-        on("getPropertyPaymentPlan", by("payment_plans", "property_id", "propertyid"));
+        // PaymentPolicy reads "no plan" as error false with an empty result (error true leaves its screen as it is)
+        on("getPropertyPaymentPlan", p -> answer(false, "Success", list(db.where("payment_plans", "property_id", p.get("propertyid")))));
         on("getPropertyBrocheure", by("brochures", "property_id", "propertyid"));
         // the caller (MillionHomeDetail) sends its property id as productid: banks of that property's project
         on("getProductBanks", p -> json(db.where("banks", "product_id", field("properties", p.get("productid"), "product_id"))));
@@ -139,7 +140,9 @@ final class Actions {
         on("getTodaySiteVisit", p -> counter("Counter", db.where("site_visits", "user_id", p.get("userid")).filter(v -> eq(v, "date_of_visit", p.get("date")))));
         on("getLeadStatus", p -> json(db.t("lead_statuses").stream()));
         on("getMyLeads", p -> json(db.t("leads").stream().filter(l -> eq(lead(l), "user_id", p.get("userid"))).map(this::lead)));
-        on("getNewMyFollowups", p -> json(followups(p.get("userid")).filter(f -> eq(f, "Meeting_Type", p.get("followtype"))).map(this::followup)));
+        // lead follow-ups only: the app sends a follow-up of these rows as Lead_Followup with the row's id as the lead
+        on("getNewMyFollowups", p -> json(followups(p.get("userid")).filter(f -> f.get("Lead") != null && eq(f, "Meeting_Type", p.get("followtype")))
+                .map(this::followup)));
         on("getTodayFollowups", p -> counter("Counter", followups(p.get("userid")).filter(f -> eq(f, "Next_Follow_Up_Date", p.get("date")))));
         on("followupadd", p -> {
             if (db.get("site_visits", p.get("site_visit_id")) == null || db.get("lead_statuses", p.get("status")) == null
