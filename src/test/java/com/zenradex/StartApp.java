@@ -1,16 +1,14 @@
 package com.zenradex;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,18 +42,9 @@ public class StartApp extends AppTest {
 
         System.out.println("== " + launcher.getSimpleName() + ": slides");
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View page = pager;
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                View child = pager.getChildAt(c);
-                if (child.getLeft() == pager.getScrollX()) {
-                    page = child;
-                }
-            }
+            View page = (View) pager.getAdapter().instantiateItem(new FrameLayout(home), i);
             System.out.println("  " + String.join(" | ", texts(page)));
         }
-        pager.setCurrentItem(0, false);
         System.out.println("== products");
         waitForRows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
