@@ -4,19 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zenradex.Activity.AddClient;
 import com.zenradex.Activity.AddFollowUp;
@@ -28,7 +18,6 @@ import com.zenradex.Common.CommonApp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -37,51 +26,6 @@ import java.util.Map;
 
 /** A member's clients and site visits, from the dashboard; a site visit's follow-up. */
 public class ClientsTest extends AppTest {
-
-    /** A view of an activity or of a row. */
-    static <T extends View> T find(Object parent, int id) {
-        return parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-    }
-
-    static String text(Object parent, int id) {
-        return ((TextView) find(parent, id)).getText().toString();
-    }
-
-    static void type(Object parent, int id, String value) {
-        ((EditText) find(parent, id)).setText(value);
-    }
-
-    /** Chooses a spinner row as a user does. */
-    static void choose(Object parent, int id, int position) {
-        Spinner spinner = find(parent, id);
-        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
-        spinner.setSelection(position, false); // the shadow of setSelection(int) would tell the listener twice
-        waitFor(() -> spinner.getSelectedItemPosition() == position);
-    }
-
-    static void pickDate(View dateField, LocalDate date) {
-        dateField.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the button and returns the toast it shows. */
-    static String submit(View button) {
-        ShadowToast.reset();
-        button.performClick();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A date as the lists show it. */
-    static String shown(LocalDate date) {
-        return String.format("%02d-%02d-%d", date.getDayOfMonth(), date.getMonthValue(), date.getYear());
-    }
-
-    static String rowText(RecyclerView list, int position, int id) {
-        return text(list.getLayoutManager().findViewByPosition(position), id);
-    }
 
     private static FranchiseDahboard dashboard(String member, String role) {
         logIn(member, role);
@@ -122,21 +66,21 @@ public class ClientsTest extends AppTest {
         AddClient form = Robolectric.buildActivity(AddClient.class, shadowOf(clients).getNextStartedActivity()).setup().get();
         Button add = form.findViewById(R.id.btn_addClient);
 
-        assertEquals("Please Enter Your First Name.", submit(add));
+        assertEquals("Please Enter Your First Name.", toastAfterClicking(add));
         type(form, R.id.edt_clientFName, "Ira");
-        assertEquals("Please Enter Your Last Name.", submit(add));
+        assertEquals("Please Enter Your Last Name.", toastAfterClicking(add));
         type(form, R.id.edt_clientLName, "Sen");
-        assertEquals("Please Enter Your Email.", submit(add));
+        assertEquals("Please Enter Your Email.", toastAfterClicking(add));
         type(form, R.id.edt_clientEmail, "ira@mail");
-        assertEquals("Please Enter Your Valid Email.", submit(add));
+        assertEquals("Please Enter Your Valid Email.", toastAfterClicking(add));
         type(form, R.id.edt_clientEmail, "ira@mail.example");
-        assertEquals("Please Enter Your Number.", submit(add));
+        assertEquals("Please Enter Your Number.", toastAfterClicking(add));
         type(form, R.id.edt_clientNumber, "98100");
-        assertEquals("Please Enter Valid Number.", submit(add));
+        assertEquals("Please Enter Valid Number.", toastAfterClicking(add));
         type(form, R.id.edt_clientNumber, "9810000077");
-        assertEquals("Please Enter Your City.", submit(add));
+        assertEquals("Please Enter Your City.", toastAfterClicking(add));
         type(form, R.id.edt_clientCity, "Goa");
-        submit(add);
+        toastAfterClicking(add);
         waitFor(() -> "Client Added.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
 
@@ -164,11 +108,7 @@ public class ClientsTest extends AppTest {
         FranchiseDahboard dash = dashboard("2", "2");
         RecyclerView tiles = dash.findViewById(R.id.rv_franchise);
         waitForRows(tiles);
-        View tile = tiles.getChildAt(2);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapTile(tiles, 2);
         SiteVisit visits = Robolectric.buildActivity(SiteVisit.class, shadowOf(dash).getNextStartedActivity()).setup().get();
         assertEquals("Site Visits", text(visits, R.id.txt_siteVisitTitle));
         RecyclerView list = visits.findViewById(R.id.rv_siteVisit);
@@ -181,7 +121,7 @@ public class ClientsTest extends AppTest {
         assertEquals("11 AM, " + shown(LocalDate.now()), rowText(list, 0, R.id.txt_siteTime));
         assertEquals("2 BHK Apartment, Green Valley", rowText(list, 0, R.id.txt_siteProject));
 
-        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.txt_followUp).performClick();
+        row(list, 2, R.id.txt_followUp).performClick();
         AddFollowUp form = Robolectric.buildActivity(AddFollowUp.class, shadowOf(visits).getNextStartedActivity()).setup().get();
         assertEquals("Neel Shah", text(form, R.id.txt_followupName));
         assertEquals("3 BHK Apartment", text(form, R.id.txt_followupProject));
@@ -190,7 +130,7 @@ public class ClientsTest extends AppTest {
         pickDate(form.findViewById(R.id.txt_followUpDate), LocalDate.now().plusDays(2));
         choose(form, R.id.spinner_followupTime, 3); // 11 AM
         type(form, R.id.edt_followupRemarks, "Bring the loan papers");
-        submit(form.findViewById(R.id.btn_addFollowUp));
+        toastAfterClicking(form.findViewById(R.id.btn_addFollowUp));
         waitFor(() -> "FollowUp Added.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
 

@@ -1,12 +1,5 @@
 package com.zenradex;
 
-import static com.zenradex.ClientsTest.choose;
-import static com.zenradex.ClientsTest.pickDate;
-import static com.zenradex.ClientsTest.rowText;
-import static com.zenradex.ClientsTest.shown;
-import static com.zenradex.ClientsTest.submit;
-import static com.zenradex.ClientsTest.text;
-import static com.zenradex.ClientsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +97,7 @@ public class FollowUpsTest extends AppTest {
         waitForRows(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("12 PM, " + shown(LocalDate.now().plusDays(4)), rowText(list, 1, R.id.txt_siteTime));
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_followUp).performClick();
+        row(list, 0, R.id.txt_followUp).performClick();
         AddFollowUp form = Robolectric.buildActivity(AddFollowUp.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("Arjun Nair", text(form, R.id.txt_followupName));
         assertEquals("9810000003", text(form, R.id.txt_followupNumber));
@@ -120,22 +113,22 @@ public class FollowUpsTest extends AppTest {
         TodaysFollowUp screen = open("6", R.id.ll_todaysFollowup);
         waitFor(() -> "1".equals(text(dashboard.get(), R.id.txt_LTSCounter)));
         RecyclerView leads = rows(screen, Leads.class);
-        leads.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_followUp).performClick();
+        row(leads, 0, R.id.txt_followUp).performClick();
         AddFollowUp form = Robolectric.buildActivity(AddFollowUp.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("Farah", text(form, R.id.txt_followupName));
         Button add = form.findViewById(R.id.btn_addFollowUp);
 
-        assertEquals("Please Select Followup Type.", submit(add));
+        assertEquals("Please Select Followup Type.", toastAfterClicking(add));
         choose(form, R.id.spinner_followupType, 2); // Meeting
-        assertEquals("Please Select Followup Status.", submit(add));
+        assertEquals("Please Select Followup Status.", toastAfterClicking(add));
         choose(form, R.id.spinner_followupStatus, 4); // Booked
-        assertEquals("Please Select Followup Date.", submit(add));
+        assertEquals("Please Select Followup Date.", toastAfterClicking(add));
         pickDate(form.findViewById(R.id.txt_followUpDate), LocalDate.now());
-        assertEquals("Please Select Followup Time.", submit(add));
+        assertEquals("Please Select Followup Time.", toastAfterClicking(add));
         choose(form, R.id.spinner_followupTime, 1); // 9 AM
-        assertEquals("Please Write some remarks.", submit(add));
+        assertEquals("Please Write some remarks.", toastAfterClicking(add));
         type(form, R.id.edt_followupRemarks, "Token paid");
-        submit(add);
+        toastAfterClicking(add);
         waitFor(() -> "Follow-up saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
 
@@ -157,15 +150,15 @@ public class FollowUpsTest extends AppTest {
         AddLead form = Robolectric.buildActivity(AddLead.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         Button add = form.findViewById(R.id.btn_addLeadSubmit);
 
-        assertEquals("Please Select Clent.", submit(add));
+        assertEquals("Please Select Clent.", toastAfterClicking(add));
         choose(form, R.id.spinner_addLeadClient, 1); // Farah
-        assertEquals("Please Select Project.", submit(add));
+        assertEquals("Please Select Project.", toastAfterClicking(add));
         choose(form, R.id.spinner_addLeadProject, 1); // Green Valley
-        assertEquals("Please Select Project Type.", submit(add));
+        assertEquals("Please Select Project Type.", toastAfterClicking(add));
         choose(form, R.id.spinner_addLeadProduct, 2); // its 3 BHK Apartment
-        assertEquals("Please write some remarks.", submit(add));
+        assertEquals("Please write some remarks.", toastAfterClicking(add));
         type(form, R.id.edt_addLeadremarks, "Wants a corner flat");
-        submit(add);
+        toastAfterClicking(add);
         waitFor(() -> "Lead saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
 

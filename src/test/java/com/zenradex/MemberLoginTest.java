@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenradex.Activity.ChangePassword;
 import com.zenradex.Activity.ClientList;
@@ -46,9 +43,7 @@ public class MemberLoginTest extends AppTest {
     private FranchiseLogin openLogin() {
         ZenraDex home = Robolectric.buildActivity(ZenraDex.class).setup().get();
         home.findViewById(R.id.franchiseLogin).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(FranchiseLogin.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(FranchiseLogin.class, next).setup().get();
+        return next(home, FranchiseLogin.class);
     }
 
     /** Types the pair, taps Login and waits for the answer (a toast). */
@@ -58,25 +53,6 @@ public class MemberLoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.edt_franchisePassword)).setText(password);
         login.findViewById(R.id.btn_franchiseLogin).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps tile i of the dashboard grid as a finger would: a down/up pair at its centre. */
-    private static void tapTile(RecyclerView grid, int i) {
-        View tile = grid.getLayoutManager().findViewByPosition(i);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -151,8 +127,7 @@ public class MemberLoginTest extends AppTest {
 
         RecyclerView grid = dash.findViewById(R.id.rv_franchise);
         waitForRows(grid);
-        assertEquals("Customer List", ((TextView) grid.getLayoutManager().findViewByPosition(1)
-                .findViewById(R.id.txt_category)).getText().toString());
+        assertEquals("Customer List", rowText(grid, 1, R.id.txt_category));
         Class<?>[] screens = {MentorAccount.class, ClientList.class, SiteVisit.class, InventorySold.class,
                 Comission.class, WithdrawlMillion.class};
         for (int i = 0; i < screens.length; i++) {

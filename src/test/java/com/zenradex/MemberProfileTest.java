@@ -35,9 +35,7 @@ public class MemberProfileTest extends AppTest {
                 .putString("FUserNumber", number).commit();
         FranchiseDahboard dash = Robolectric.buildActivity(FranchiseDahboard.class).setup().get();
         dash.findViewById(R.id.txt_profile_eDashboard).performClick();
-        Intent next = shadowOf(dash).getNextStartedActivity();
-        assertEquals(FranchiseProfile.class.getName(), next.getComponent().getClassName());
-        FranchiseProfile profile = Robolectric.buildActivity(FranchiseProfile.class, next).setup().get();
+        FranchiseProfile profile = next(dash, FranchiseProfile.class);
         waitFor(() -> email.equals(FranchiseProfile.edt_mEmail.getText().toString()));
         return profile;
     }

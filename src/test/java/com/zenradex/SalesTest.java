@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenradex.Activity.AddWithdrawal;
 import com.zenradex.Activity.CommisionDetail;
@@ -28,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
@@ -41,20 +37,8 @@ public class SalesTest extends AppTest {
         FranchiseDahboard dashboard = Robolectric.buildActivity(FranchiseDahboard.class).setup().get();
         RecyclerView tiles = dashboard.findViewById(R.id.rv_franchise);
         waitForRows(tiles);
-        View tile = tiles.getChildAt(position);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapTile(tiles, position);
         return shadowOf(dashboard).getNextStartedActivity();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String shown(String isoDate) {
-        return LocalDate.parse(isoDate).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
     @Test
@@ -65,7 +49,7 @@ public class SalesTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("2 BHK Apartment, Green Valley", text(row, R.id.txt_inventoryProduct));
-        assertEquals(shown(LocalDate.now().minusDays(40).toString()), text(row, R.id.txt_inventoryDate));
+        assertEquals(shown(LocalDate.now().minusDays(40)), text(row, R.id.txt_inventoryDate));
         assertEquals("Rohan Mehta", text(row, R.id.txt_inventoryName));
 
         row.findViewById(R.id.ll_inventory).performClick();
@@ -76,7 +60,7 @@ public class SalesTest extends AppTest {
         waitForRows(payments);
         assertEquals(3, payments.getAdapter().getItemCount());
         View first = payments.getChildAt(0);
-        assertEquals("Date : " + shown(LocalDate.now().minusDays(40).toString()), text(first, R.id.txt_inventoryDatee));
+        assertEquals("Date : " + shown(LocalDate.now().minusDays(40)), text(first, R.id.txt_inventoryDatee));
         assertEquals("Payment : \u20B9 650000", text(first, R.id.txt_inventoryPayment));
         assertEquals("Paid : \u20B9 650000", text(first, R.id.txt_inventoryPaid));
         assertEquals("Paid : \u20B9 0", text(payments.getChildAt(2), R.id.txt_inventoryPaid));

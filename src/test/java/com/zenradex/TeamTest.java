@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenradex.Activity.AddNewUser;
 import com.zenradex.Activity.FranchiseAccount;
@@ -68,17 +65,9 @@ public class TeamTest extends AppTest {
         return names;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static View row(View page, int i) {
         names(page);
         return ((RecyclerView) page.findViewById(R.id.rv_team)).getChildAt(i);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -156,22 +145,18 @@ public class TeamTest extends AppTest {
         UserAccount screen = team(UserAccount.class, "1", "1").get();
         ((TabLayout) screen.findViewById(R.id.tab_userAccount)).getTabAt(1).select();
         row(page(screen, FranchiseCount.class), 0).findViewById(R.id.btn_addReward).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ListActivity.class.getName(), next.getComponent().getClassName());
-        ListActivity rewards = Robolectric.buildActivity(ListActivity.class, next).setup().get();
+        ListActivity rewards = next(screen, ListActivity.class);
         RecyclerView list = rewards.findViewById(R.id.rv_rewardList);
         waitForRows(list);
         assertEquals("Gold coin", text(list.getChildAt(0), R.id.txt_reward));
 
-        rewards.findViewById(R.id.btn_rewardSubmit).performClick();
-        assertEquals("Please Enter Reward.", toast());
+        assertEquals("Please Enter Reward.", toastAfterClicking(rewards.findViewById(R.id.btn_rewardSubmit)));
         ((EditText) rewards.findViewById(R.id.edt_reward)).setText("Dinner for two");
-        rewards.findViewById(R.id.btn_rewardSubmit).performClick();
-        assertEquals("Please write some remarks.", toast());
+        assertEquals("Please write some remarks.", toastAfterClicking(rewards.findViewById(R.id.btn_rewardSubmit)));
         ((EditText) rewards.findViewById(R.id.edt_rewardRemarks)).setText("Ten sales in May");
         rewards.findViewById(R.id.btn_rewardSubmit).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Reward Added.", toast());
+        assertEquals("Reward Added.", ShadowToast.getTextOfLatestToast());
         waitForRows(list);
         assertEquals("Ten sales in May", text(list.getChildAt(1), R.id.txt_rewardRemarks));
 
@@ -203,14 +188,14 @@ public class TeamTest extends AppTest {
             }
             ShadowToast.reset();
             add.findViewById(R.id.btn_addUser).performClick();
-            waitFor(() -> toast() != null);
-            assertEquals(steps[i][1], toast());
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(steps[i][1], ShadowToast.getTextOfLatestToast());
         }
         // Rahul's email is taken; a new one adds the franchise.
         ((EditText) add.findViewById(R.id.edt_franchiseEmail)).setText("ravi@zenradex.example");
         add.findViewById(R.id.btn_addUser).performClick();
         waitFor(add::isFinishing);
-        assertEquals("User Added.", toast());
+        assertEquals("User Added.", ShadowToast.getTextOfLatestToast());
 
         mentor.restart().resume();
         View franchises = page(mentor.get(), FranchiseCount.class);
@@ -225,14 +210,8 @@ public class TeamTest extends AppTest {
         RecyclerView tiles = dash.findViewById(R.id.rv_franchise);
         waitForRows(tiles);
         shadowOf(dash).clearNextStartedActivities();
-        View tile = tiles.getChildAt(0);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent next = shadowOf(dash).getNextStartedActivity();
-        assertEquals(UserList.class.getName(), next.getComponent().getClassName());
-        UserList empty = Robolectric.buildActivity(UserList.class, next).setup().get();
+        tapTile(tiles, 0);
+        UserList empty = next(dash, UserList.class);
         waitFor(() -> empty.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
         empty.findViewById(R.id.txt_addnewUser).performClick();
         assertEquals(AddNewUser.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
@@ -247,7 +226,6 @@ public class TeamTest extends AppTest {
         waitForRows(list);
         assertEquals("Priya Nair (ZR1011)", text(list.getChildAt(0), R.id.txt_fUsername));
         assertEquals(1, list.getAdapter().getItemCount());
-        users.findViewById(R.id.txt_addnewUser).performClick();
-        assertEquals("You cannot add new user.", toast());
+        assertEquals("You cannot add new user.", toastAfterClicking(users.findViewById(R.id.txt_addnewUser)));
     }
 }

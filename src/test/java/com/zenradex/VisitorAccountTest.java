@@ -15,7 +15,6 @@ import android.provider.Telephony;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenradex.Activity.ContactUs;
 import com.zenradex.Activity.EnquiryForm;
@@ -54,10 +53,6 @@ public class VisitorAccountTest extends AppTest {
     private static void fill(Activity a, String... values) {
         int[] ids = {R.id.edt_accountName, R.id.edt_accountMobile, R.id.edt_accountEmail, R.id.edt_accountCity};
         for (int i = 0; i < ids.length; i++) ((EditText) a.findViewById(ids[i])).setText(values[i]);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Saves a valid account on MyAccount and returns the VerifyOTP intent that the sign-up starts. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.zenradex.Activity.ZenraDex;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -33,50 +31,8 @@ import java.util.stream.Collectors;
 /** Issue 4, jobs 1 to 6: the visitor browses projects and a property, its pictures, brochure and plan. */
 public class VisitorBrowseTest extends AppTest {
 
-    static ZenraDex home() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.zenradex");
-        return Robolectric.buildActivity(ZenraDex.class, launch).setup().get();
-    }
-
-    /** Starts the activity that the screen just asked for, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static View row(RecyclerView list, int i, int id) {
-        return list.getChildAt(i).findViewById(id);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static List<Map<String, Object>> rows(String table, String key, String value) {
+    private static List<Map<String, Object>> rows(String table, String key, String value) {
         return server.table(table).stream().filter(r -> value.equals(r.get(key))).collect(Collectors.toList());
-    }
-
-    /** Home, the product at index product, its sub-projects. */
-    static MillionSubProjects subProjects(int product) {
-        ZenraDex home = home();
-        RecyclerView list = home.findViewById(R.id.rv_millionhome);
-        waitForRows(list);
-        row(list, product, R.id.ll_project).performClick();
-        return next(home, MillionSubProjects.class);
-    }
-
-    /** Opens row i of a project list as the property screen. */
-    static MillionHomeDetail detail(MillionSubProjects projects, int i) {
-        RecyclerView list = projects.findViewById(R.id.rv_subProjects);
-        waitForRows(list);
-        row(list, i, R.id.ll_subproject).performClick();
-        return next(projects, MillionHomeDetail.class);
-    }
-
-    /** Green Valley's 2 BHK Apartment (property 1). */
-    static MillionHomeDetail greenValley2Bhk() {
-        return detail(subProjects(0), 0);
     }
 
     @Test
@@ -93,10 +49,10 @@ public class VisitorBrowseTest extends AppTest {
             assertEquals(types[t], expected.size(), list.getAdapter().getItemCount());
             for (int i = 0; i < expected.size(); i++) {
                 Map<String, Object> p = expected.get(i);
-                assertEquals(p.get("project_name"), ((TextView) row(list, i, R.id.txt_subprojectTilte)).getText().toString());
+                assertEquals(p.get("project_name"), rowText(list, i, R.id.txt_subprojectTilte));
                 assertEquals(p.get("super_builtup_area") + " " + p.get("builtup_area_type"),
-                        ((TextView) row(list, i, R.id.txt_subprojectArea)).getText().toString());
-                assertEquals("₹ " + p.get("expected_price"), ((TextView) row(list, i, R.id.txt_subprojectEcpectedPrice)).getText().toString());
+                        rowText(list, i, R.id.txt_subprojectArea));
+                assertEquals("₹ " + p.get("expected_price"), rowText(list, i, R.id.txt_subprojectEcpectedPrice));
                 ImageView image = (ImageView) row(list, i, R.id.img_subproject);
                 waitFor(() -> image.getDrawable() != null);
             }
@@ -132,14 +88,14 @@ public class VisitorBrowseTest extends AppTest {
         waitForRows(charges);
         for (int i = 0; i < 2; i++) {
             Map<String, Object> c = rows("charges", "property_id", "1").get(i);
-            assertEquals(c.get("Head_Name"), ((TextView) row(charges, i, R.id.txt_chargetitle)).getText().toString());
-            assertEquals(c.get("Amount"), ((TextView) row(charges, i, R.id.txt_chargeamount)).getText().toString());
+            assertEquals(c.get("Head_Name"), rowText(charges, i, R.id.txt_chargetitle));
+            assertEquals(c.get("Amount"), rowText(charges, i, R.id.txt_chargeamount));
         }
         RecyclerView specs = d.findViewById(R.id.rv_specification);
         waitForRows(specs);
         List<Map<String, Object>> specRows = rows("specifications", "property_id", "1");
         assertEquals(specRows.size(), specs.getChildCount());
-        assertEquals(specRows.get(0).get("Remarks"), ((TextView) row(specs, 0, R.id.txt_chargeamount)).getText().toString());
+        assertEquals(specRows.get(0).get("Remarks"), rowText(specs, 0, R.id.txt_chargeamount));
 
         RecyclerView pics = d.findViewById(R.id.rv_pics);
         RecyclerView banners = d.findViewById(R.id.rv_projectbanners);
@@ -159,7 +115,7 @@ public class VisitorBrowseTest extends AppTest {
         List<Map<String, Object>> amenityRows = rows("amenities", "property_id", "1");
         assertEquals(amenityRows.size(), amenities.getChildCount());
         for (int i = 0; i < amenityRows.size(); i++) {
-            assertEquals(amenityRows.get(i).get("Amenity_Name"), ((TextView) row(amenities, i, R.id.txt_amenity)).getText().toString());
+            assertEquals(amenityRows.get(i).get("Amenity_Name"), rowText(amenities, i, R.id.txt_amenity));
             int icon = d.getResources().getIdentifier((String) amenityRows.get(i).get("image_name"), "drawable", d.getPackageName());
             assertTrue(icon != 0);
             assertEquals(icon, shadowOf(((ImageView) row(amenities, i, R.id.img_amenity)).getDrawable()).getCreatedFromResId());
@@ -167,7 +123,7 @@ public class VisitorBrowseTest extends AppTest {
         RecyclerView banks = d.findViewById(R.id.rv_bank);
         List<Map<String, Object>> bankRows = rows("banks", "product_id", "1");
         assertEquals(bankRows.size(), banks.getChildCount());
-        assertEquals(bankRows.get(2).get("Bank_Name"), ((TextView) row(banks, 2, R.id.txt_bank_name)).getText().toString());
+        assertEquals(bankRows.get(2).get("Bank_Name"), rowText(banks, 2, R.id.txt_bank_name));
 
         assertEquals("2 BHK Apartment", text(d, R.id.txt_project_name));
         assertEquals("Baner, Pune", text(d, R.id.txt_project_adress));

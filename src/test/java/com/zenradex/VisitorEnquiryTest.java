@@ -1,16 +1,10 @@
 package com.zenradex;
 
-import static com.zenradex.VisitorBrowseTest.greenValley2Bhk;
-import static com.zenradex.VisitorBrowseTest.home;
-import static com.zenradex.VisitorBrowseTest.next;
-import static com.zenradex.VisitorBrowseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,12 +28,6 @@ import java.util.Map;
 /** Issue 4, jobs 7 and 8: the visitor sends an enquiry, uses the home screen's options and books a site visit. */
 public class VisitorEnquiryTest extends AppTest {
 
-    /** Clicks the button and checks the toast it shows. */
-    private static void expectToast(View button, String message) {
-        button.performClick();
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void enquiryChecksEachFieldThenIsStored() {
         MillionHomeDetail d = greenValley2Bhk();
@@ -52,17 +40,17 @@ public class VisitorEnquiryTest extends AppTest {
         EditText email = form.findViewById(R.id.edt_enquiryForm_email);
         EditText msg = form.findViewById(R.id.edt_enquiryForm_msg);
 
-        expectToast(send, "Please Enter Name");
+        assertEquals("Please Enter Name", toastAfterClicking(send));
         name.setText("Ravi Kumar");
-        expectToast(send, "Please Enter Mobile Number");
+        assertEquals("Please Enter Mobile Number", toastAfterClicking(send));
         phone.setText("98100");
-        expectToast(send, "Please Enter Valid 10 Digit Mobile Number");
+        assertEquals("Please Enter Valid 10 Digit Mobile Number", toastAfterClicking(send));
         phone.setText("9810000077");
-        expectToast(send, "Please Enter Email");
+        assertEquals("Please Enter Email", toastAfterClicking(send));
         email.setText("ravi@mail");
-        expectToast(send, "Please Enter Valid Email");
+        assertEquals("Please Enter Valid Email", toastAfterClicking(send));
         email.setText("ravi@mail.example");
-        expectToast(send, "Please Enter Your Message");
+        assertEquals("Please Enter Your Message", toastAfterClicking(send));
         msg.setText("Is a corner flat free? Price & view");
         send.performClick();
         waitFor(() -> "Enquiry Sent!".equals(ShadowToast.getTextOfLatestToast()));
@@ -120,28 +108,23 @@ public class VisitorEnquiryTest extends AppTest {
         Spinner project = visit.findViewById(R.id.spinner_siteVisitProject);
         Spinner time = visit.findViewById(R.id.spinner_siteVisitTime);
 
-        expectToast(book, "Please Enter Your Name.");
+        assertEquals("Please Enter Your Name.", toastAfterClicking(book));
         name.setText("Ravi Kumar");
-        expectToast(book, "Please Enter Your Mobile Number.");
+        assertEquals("Please Enter Your Mobile Number.", toastAfterClicking(book));
         mobile.setText("98100");
-        expectToast(book, "Please Enter Valid 10 Digit Mobile Number.");
+        assertEquals("Please Enter Valid 10 Digit Mobile Number.", toastAfterClicking(book));
         mobile.setText("9810000077");
-        expectToast(book, "Please Select Project.");
+        assertEquals("Please Select Project.", toastAfterClicking(book));
         waitFor(() -> project.getAdapter() != null);
         assertEquals(server.table("products").size() + 1, project.getAdapter().getCount());
         project.setSelection(2);
         waitFor(() -> true);
-        expectToast(book, "Please Select Visit Date.");
+        assertEquals("Please Select Visit Date.", toastAfterClicking(book));
 
         LocalDate day = LocalDate.now().plusDays(3);
-        visit.findViewById(R.id.txt_siteVisitDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
-        assertEquals(String.format("%02d-%02d-%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear()),
-                text(visit, R.id.txt_siteVisitDate));
-        expectToast(book, "Please Select Visit Time.");
+        pickDate(visit.findViewById(R.id.txt_siteVisitDate), day);
+        assertEquals(shown(day), text(visit, R.id.txt_siteVisitDate));
+        assertEquals("Please Select Visit Time.", toastAfterClicking(book));
         time.setSelection(3);
         waitFor(() -> true);
         book.performClick();
