@@ -50,6 +50,8 @@ public class HomeTest extends AppTest {
             assertEquals(products.get(i).get("product_name"), name.getText().toString());
             assertEquals(products.get(i).get("product_location"), location.getText().toString());
         }
+        // Riverside Plots has nothing for sale yet: no price, not a bare "₹ ".
+        assertEquals("", ((TextView) list.getChildAt(3).findViewById(R.id.txt_prjectPrice)).getText().toString());
 
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

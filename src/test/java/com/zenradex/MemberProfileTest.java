@@ -71,6 +71,7 @@ public class MemberProfileTest extends AppTest {
         View save = documents(profile);
         FranchiseProfile.edt_mExperience.setText("6 years");
         FranchiseProfile.edt_mBranchName.setText("Aundh & Baner");
+        FranchiseProfile.edt_mPanNo.setText("QWERT4321K");
         save.performClick();
         waitFor(profile::isFinishing);
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
@@ -78,6 +79,7 @@ public class MemberProfileTest extends AppTest {
         Robolectric.buildActivity(FranchiseProfile.class).setup();
         waitFor(() -> text(FranchiseProfile.edt_mExperience).equals("6 years"));
         assertEquals("Aundh & Baner", text(FranchiseProfile.edt_mBranchName));
+        assertEquals("QWERT4321K", text(FranchiseProfile.edt_mPanNo));
         assertEquals("14 MG Road", text(FranchiseProfile.edt_mpAddress));
         assertEquals(1, server.table("profiles").stream().filter(r -> "2".equals(r.get("User_Id"))).count());
     }
@@ -119,6 +121,7 @@ public class MemberProfileTest extends AppTest {
         assertEquals("7 Lake Road", text(FranchiseProfile.edt_mpAddress));
         assertEquals("Axis Bank", text(FranchiseProfile.edt_mBankName));
         assertEquals("27ABCDE9999Z1Z1", text(FranchiseProfile.edt_mGST));
+        assertEquals("ABCDE9999Z", text(FranchiseProfile.edt_mPanNo));
         assertEquals("update", FranchiseProfile.method);
     }
 

@@ -1,6 +1,7 @@
 package com.zenradex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,9 @@ public class TeamTest extends AppTest {
         tabs.getTabAt(2).select();
         View associates = page(screen, AssociateCount.class);
         assertEquals(Arrays.asList("Amit Kulkarni", "Priya Nair", "Kiran Bose", "Meera Pillai"), names(associates));
+        // Bound while the Franchise page was showing, its rows now act in the associates' mode: a row opens nothing.
+        row(associates, 0).findViewById(R.id.ll_list).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         associates.findViewById(R.id.btn_statusI).performClick();
         assertEquals(Arrays.asList("Kiran Bose"), names(associates));
         assertEquals("Satara", text(row(associates, 0), R.id.txt_fCity));

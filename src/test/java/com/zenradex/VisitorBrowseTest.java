@@ -57,6 +57,14 @@ public class VisitorBrowseTest extends AppTest {
                 waitFor(() -> image.getDrawable() != null);
             }
             assertEquals(expected.size() == 1, projects.findViewById(R.id.rl_image).getVisibility() == View.VISIBLE);
+            if (types[t].equals("commercial")) {
+                // The property screen shows the tapped row's own project, not the one opened before.
+                row(list, 0, R.id.ll_subproject).performClick();
+                MillionHomeDetail d = next(projects, MillionHomeDetail.class);
+                Map<String, Object> project = rows("products", "id", (String) expected.get(0).get("product_id")).get(0);
+                assertEquals(project.get("product_location"), text(d, R.id.txt_project_adress));
+                assertEquals(project.get("product_description"), text(d, R.id.txt_about));
+            }
         }
     }
 

@@ -225,13 +225,14 @@ final class Actions {
         List<Map<String, Object>> props = list(db.where("properties", "product_id", r.get("id")));
         out.put("project_count", String.valueOf(props.size()));
         out.put("starting_from", props.stream().filter(x -> eq(x, "property_for", "Sale")).mapToLong(x -> Long.parseLong((String) x.get("expected_price")))
-                .min().stream().mapToObj(String::valueOf).findFirst().orElse(""));
+                .min().stream().mapToObj(String::valueOf).findFirst().orElse(null));
         return out;
     }
 
     private Map<String, Object> property(Map<String, Object> r) {
         Map<String, Object> out = join(r, "id");
-        out.putAll(row("id", r.get("id"), "project_type", r.get("ptype")));
+        out.putAll(row("id", r.get("id"), "project_type", r.get("ptype"),
+                "product_description", field("products", out.get("product_id"), "product_description")));
         return out;
     }
 

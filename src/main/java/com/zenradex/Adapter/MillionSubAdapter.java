@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zenradex.Activity.MillionHomeDetail;
+import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.R;
 
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists sub-projects. Tapping one opens MillionHomeDetail with the row's fields passed as Intent
- * extras.
+ * extras, and its project's location and description in CommonApp.
  */
 public class MillionSubAdapter extends RecyclerView.Adapter<MillionSubAdapter.MyViewHolder> {
 
@@ -49,6 +50,8 @@ public class MillionSubAdapter extends RecyclerView.Adapter<MillionSubAdapter.My
         holder.ll_subproject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CommonApp.projectLocation = al.get(position).product_location;
+                CommonApp.productDescription = al.get(position).product_description;
                 // The extra keys are what MillionHomeDetail reads, so they must not be renamed
                 // here alone. carpet_area goes out as "coveredArea" and super_builtup_area as
                 // "superArea". "latitue" and "longitue" are spelled as the keys expect.

@@ -395,6 +395,7 @@ public class Documents extends Fragment {
                 params.put("IFSC_Code",FranchiseProfile.mIFSC);
                 params.put("Nominee",FranchiseProfile.mNominee);
                 params.put("Gst_No",FranchiseProfile.mGST);
+                params.put("Pan_Number",FranchiseProfile.mPanNo);
                 params.put("Branch_Name",FranchiseProfile.mbranchName);
                 params.put("User_Id", pref.getString("FID",""));
                 return params;
@@ -464,6 +465,7 @@ public class Documents extends Fragment {
                 params.put("IFSC_Code",FranchiseProfile.mIFSC);
                 params.put("Nominee",FranchiseProfile.mNominee);
                 params.put("Gst_No",FranchiseProfile.mGST);
+                params.put("Pan_Number",FranchiseProfile.mPanNo);
                 params.put("Branch_Name",FranchiseProfile.mbranchName);
                 params.put("User_Id", pref.getString("FID",""));
                 params.put("id",FranchiseProfile.id);

@@ -191,10 +191,13 @@ public abstract class TeamFragment extends Fragment implements View.OnClickListe
         return intent.getStringExtra(OWNER);
     }
 
+    /**
+     * Rebinds the rows in this page's mode with a new adapter: a row bound earlier in another
+     * page's mode keeps what that bind set on it (its click listener, the Add Reward button).
+     */
     void useListMode() {
         if (adapter instanceof UserListAdapter) {
-            CommonApp.list = listName();
-            adapter.notifyDataSetChanged();
+            showStatus(status);
         }
     }
 
