@@ -148,6 +148,6 @@ public class MemberProfileTest extends AppTest {
         Map<String, Object> row = server.table("user_images").get(2);
         assertEquals("2", row.get("userid"));
         assertEquals("1", row.get("imagetype"));
-        assertTrue(((String) row.get("image")).startsWith("http://app.example/images/"));
+        assertTrue(((String) row.get("image")).startsWith("https://app.example/images/"));
     }
 }

@@ -103,7 +103,7 @@ final class Actions {
             String path = "/images/u" + p.get("userid") + "-" + p.get("imagetype") + "-" + (db.uploads.size() + 1) + ".jpg";
             db.uploads.put(path, bytes);
             db.t("user_images").removeIf(r -> eq(r, "userid", p.get("userid")) && eq(r, "imagetype", p.get("imagetype")));
-            db.insert("user_images", row("userid", p.get("userid"), "imagetype", p.get("imagetype"), "image", "http://app.example" + path));
+            db.insert("user_images", row("userid", p.get("userid"), "imagetype", p.get("imagetype"), "image", "https://app.example" + path));
             return "0";
         });
         form("User_Detail", "profiles", "Profile", p -> db.get("users", p.get("User_Id")) == null ? "Unknown user." : null);

@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -40,8 +39,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's servers, used by the tests and the start runner. It serves every host that
- * the app names (stubs/server/hosts maps them to 127.0.0.1) on port 80 and, with the test key from
- * the system property test.tls.keystore, on port 443. An in-memory store of tables, seeded from
+ * the app names (stubs/server/hosts maps them to 127.0.0.1) on port 443, with the test key from
+ * the system property test.tls.keystore; the app sends nothing in cleartext. An in-memory store of tables, seeded from
  * stubs/server/data.json at each start, answers the actions in {@link Actions}; writes change it.
  */
 public final class StubServer {
@@ -53,8 +52,9 @@ public final class StubServer {
     private final Actions actions = new Actions(this);
     private final byte[] placeholder;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private HttpServer http;
     private HttpsServer https;
+    private volatile int overrideStatus;
+    private volatile String overrideBody;
 
     private StubServer() throws Exception {
         try (Reader in = Files.newBufferedReader(Paths.get(System.getProperty("stub.data", "stubs/server/data.json")))) {
@@ -73,7 +73,7 @@ public final class StubServer {
         placeholder = png.toByteArray();
     }
 
-    /** A fresh store from data.json, served on 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS). */
+    /** A fresh store from data.json, served on 127.0.0.1:443 (HTTPS). */
     public static StubServer start() throws Exception {
         StubServer s = new StubServer();
         KeyStore ks = KeyStore.getInstance("JKS");
@@ -85,21 +85,27 @@ public final class StubServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         tls.createSSLEngine(); // sets up the JDK's TLS classes now, before Robolectric puts Conscrypt first
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         s.https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        for (HttpServer server : new HttpServer[]{s.http, s.https}) {
-            server.createContext("/", s::handle);
-            server.setExecutor(s.pool);
-            server.start();
-        }
+        s.https.createContext("/", s::handle);
+        s.https.setExecutor(s.pool);
+        s.https.start();
         return s;
     }
 
     public void stop() {
-        http.stop(0);
         https.stop(0);
         pool.shutdownNow();
+    }
+
+    /**
+     * Makes every later request answer this status and body instead of the store's answer, as a
+     * failing server would (a 500, or an HTML page with 200), so a test can reach a screen's error
+     * path; status 0 goes back to the store.
+     */
+    public void answer(int status, String body) {
+        overrideBody = body;
+        overrideStatus = status;
     }
 
     /** The 4-digit code that newsignup recorded for this sign-up id (null if none). */
@@ -156,6 +162,12 @@ public final class StubServer {
             parse(ex.getRequestURI().getRawQuery(), p);
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             String path = ex.getRequestURI().getPath();
+            if (overrideStatus != 0) {
+                byte[] page = overrideBody.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(overrideStatus, page.length == 0 ? -1 : page.length);
+                ex.getResponseBody().write(page);
+                return;
+            }
             Object out;
             synchronized (this) {
                 out = path.startsWith("/images/") ? uploads.getOrDefault(path, placeholder)

@@ -490,7 +490,7 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
     public void AddLeadFollowUpService() {
         prgBar.setVisibility(View.VISIBLE);
         // Unlike AddFollowUpService, the fields go in the form body built by getParams.
-        final String url = "http://leads.example/ajaxsubmit.php";
+        final String url = "https://leads.example/ajaxsubmit.php";
         StringRequest volleyRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

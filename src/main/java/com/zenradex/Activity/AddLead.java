@@ -193,13 +193,13 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
 
     public void AddLeadService() {
         prgBar.setVisibility(View.VISIBLE);
-        StringRequest volleyRequest = new StringRequest(Request.Method.POST, "http://mh.leads.example/ajaxsubmit.php",
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, "https://mh.leads.example/ajaxsubmit.php",
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
                         Log.e("tag", "meResponse----" + response);
-                        Log.e("tag", "AddLeadServiceurl----" + "http://mh.leads.example/ajaxsubmit.php");
+                        Log.e("tag", "AddLeadServiceurl----" + "https://mh.leads.example/ajaxsubmit.php");
                         try {
                             prgBar.setVisibility(View.GONE);
                             Toast.makeText(context, response.trim().toString(), Toast.LENGTH_LONG).show();

@@ -204,7 +204,7 @@ public class AddWithdrawal extends AppCompatActivity implements View.OnClickList
 
     public void WithdrawalService() {
         prgBar.setVisibility(View.VISIBLE);
-        final String url = "http://api.realty.example/ajaxsubmit.php";
+        final String url = "https://api.realty.example/ajaxsubmit.php";
         StringRequest volleyRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -296,7 +296,7 @@ public class Documents extends Fragment {
     private void uploadImage(final String id, final String img, final String KEY_IMAGE, final String type) {
         //Showing the progress dialog
         final ProgressDialog loading = ProgressDialog.show(context, "", "Uploading...", false, false);
-        StringRequest volleyRequest =new StringRequest(Request.Method.POST, "http://app.example/uploaduserimages.php",
+        StringRequest volleyRequest =new StringRequest(Request.Method.POST, "https://app.example/uploaduserimages.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -346,12 +346,12 @@ public class Documents extends Fragment {
     //Submit Service For Profile
     public void ProfileService() {
         prgBar.setVisibility(View.VISIBLE);
-        StringRequest volleyRequest =new StringRequest(Request.Method.POST, "http://app.example/ajaxsubmit.php",
+        StringRequest volleyRequest =new StringRequest(Request.Method.POST, "https://app.example/ajaxsubmit.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("tag","meResponse----"+response);
-                        Log.e("tag","Profileurl----http://app.example/ajaxsubmit.php");
+                        Log.e("tag","Profileurl----https://app.example/ajaxsubmit.php");
                         try {
                             try {
                                 prgBar.setVisibility(View.GONE);
@@ -416,12 +416,12 @@ public class Documents extends Fragment {
     //Update Service Method
     public void UpdateService() {
         prgBar.setVisibility(View.VISIBLE);
-        StringRequest volleyRequest =new StringRequest(Request.Method.POST, "http://app.example/ajaxupdate.php",
+        StringRequest volleyRequest =new StringRequest(Request.Method.POST, "https://app.example/ajaxupdate.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("tag","meResponse----"+response);
-                        Log.e("tag","UpdateProfileurl----http://app.example/ajaxupdate.php");
+                        Log.e("tag","UpdateProfileurl----https://app.example/ajaxupdate.php");
                         try {
                             try {
                                 prgBar.setVisibility(View.GONE);
