@@ -58,6 +58,7 @@ public abstract class AppTest {
     @After
     public void stopQueue() {
         CommonApp.getInstance().getRequestQueue().stop();
+        server.answer(0, null);
     }
 
     protected static SharedPreferences prefs() {
