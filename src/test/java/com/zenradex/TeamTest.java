@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Issue 7: the team screens by role (pages, status buttons, search), a row opening that member's
@@ -221,6 +222,7 @@ public class TeamTest extends AppTest {
         assertEquals(AddNewUser.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
 
         logIn("6", "3");
+        user("11").remove("email_id");
         UserList users = Robolectric.buildActivity(UserList.class).setup().get();
         RecyclerView list = users.findViewById(R.id.rv_fUserList);
         waitForRows(list);
@@ -230,6 +232,54 @@ public class TeamTest extends AppTest {
         waitForRows(list);
         assertEquals("Priya Nair (ZR1011)", text(list.getChildAt(0), R.id.txt_fUsername));
         assertEquals(1, list.getAdapter().getItemCount());
+        // Priya has no email: her row, bound in Amit's holder, shows none rather than his.
+        assertEquals("", text(list.getChildAt(0), R.id.txt_fEmail));
         assertEquals("You cannot add new user.", toastAfterClicking(users.findViewById(R.id.txt_addnewUser)));
+        user("11").put("email_id", "priya@zenradex.example");
+
+        server.answer(500, "");
+        ShadowToast.reset();
+        UserList failed = Robolectric.buildActivity(UserList.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchPassesOverMembersWithoutAFirstNameOnEveryPage() {
+        List<String> nameless = Arrays.asList("5", "6", "7", "8", "9", "12");
+        List<Object> names = new ArrayList<>();
+        nameless.forEach(id -> names.add(user(id).remove("first_name")));
+        UserAccount screen = team(UserAccount.class, "1", "1").get();
+        TabLayout tabs = screen.findViewById(R.id.tab_userAccount);
+        View mentors = page(screen, MentorCount.class);
+        names(mentors);
+        ((EditText) mentors.findViewById(R.id.edt_search)).setText("a");
+        assertEquals(Arrays.asList("Vikram Singh (ZR1002)", "Neha Joshi (ZR1003)", "Omar Sheikh (ZR1004)"), names(mentors));
+        mentors.findViewById(R.id.btn_statusN).performClick();
+        assertEquals(View.VISIBLE, mentors.findViewById(R.id.lnrError).getVisibility());
+
+        tabs.getTabAt(1).select();
+        View franchises = page(screen, FranchiseCount.class);
+        names(franchises);
+        ((EditText) franchises.findViewById(R.id.edt_search)).setText("q");
+        for (int button : new int[]{R.id.btn_all, R.id.btn_statusP, R.id.btn_statusA, R.id.btn_statusI, R.id.btn_statusN}) {
+            franchises.findViewById(button).performClick();
+            assertEquals(View.VISIBLE, franchises.findViewById(R.id.lnrError).getVisibility());
+        }
+
+        tabs.getTabAt(2).select();
+        View associates = page(screen, AssociateCount.class);
+        names(associates);
+        ((EditText) associates.findViewById(R.id.edt_search)).setText("q");
+        associates.findViewById(R.id.btn_statusI).performClick();
+        assertEquals(View.VISIBLE, associates.findViewById(R.id.lnrError).getVisibility());
+        for (int i = 0; i < nameless.size(); i++) {
+            user(nameless.get(i)).put("first_name", names.get(i));
+        }
+    }
+
+    /** The stand-in's stored row of a member. */
+    private static Map<String, Object> user(String id) {
+        return server.table("users").stream().filter(u -> id.equals(u.get("id"))).findFirst().get();
     }
 }

@@ -44,6 +44,7 @@ public class UserList extends AppCompatActivity implements View.OnClickListener 
     ProgressBar prgBar;
     RecyclerView rv_fUserList;
     UserListAdapter userListAdapter;
+    TextWatcher searchWatcher;
     Context context = this;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -183,7 +184,9 @@ public class UserList extends AppCompatActivity implements View.OnClickListener 
                         lnrError.setVisibility(View.GONE);
                         rv_fUserList.setVisibility(View.VISIBLE);
                         rv_fUserList.setAdapter(userListAdapter);
-                        edt_searchUser.addTextChangedListener(new TextWatcher() {
+                        // Each resume loads the list again; the watcher of the last load goes first.
+                        edt_searchUser.removeTextChangedListener(searchWatcher);
+                        edt_searchUser.addTextChangedListener(searchWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -214,7 +217,8 @@ public class UserList extends AppCompatActivity implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

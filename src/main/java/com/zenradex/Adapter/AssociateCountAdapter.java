@@ -62,6 +62,11 @@ public class AssociateCountAdapter extends RecyclerView.Adapter<AssociateCountAd
 
 
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
+        holder.txt_fCity.setText("");
         holder.txt_fCity.setVisibility(View.VISIBLE);
         holder.btn_addReward.setVisibility(View.VISIBLE);
 
@@ -159,7 +164,7 @@ public class AssociateCountAdapter extends RecyclerView.Adapter<AssociateCountAd
 
         } else {
             for (UserDataModel.Result arrayList : mData) {
-                if (arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
                     al.add(arrayList);
 
                 }

@@ -64,6 +64,10 @@ public class FranchiseAccountNothingAdapter extends RecyclerView.Adapter<Franchi
     public void onBindViewHolder(FranchiseAccountNothingAdapter.MyViewHolder holder, final int position) {
 
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
 
         // Set on every bind so a recycled holder never keeps a previous row's visibility.
         holder.txt_fCity.setVisibility(View.GONE);
@@ -160,7 +164,7 @@ public class FranchiseAccountNothingAdapter extends RecyclerView.Adapter<Franchi
             al.addAll(mData);
         } else {
             for (UserDataModel.Result wp : mData) {
-                if (wp.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.first_name != null && wp.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
                     al.add(wp);
                 }
             }

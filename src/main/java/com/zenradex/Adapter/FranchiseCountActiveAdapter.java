@@ -64,6 +64,10 @@ public class FranchiseCountActiveAdapter extends RecyclerView.Adapter<FranchiseC
     public void onBindViewHolder(FranchiseCountActiveAdapter.MyViewHolder holder, final int position) {
 
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
 
 
         // Set on every bind so a recycled holder never keeps a previous row's visibility.
@@ -162,7 +166,7 @@ public class FranchiseCountActiveAdapter extends RecyclerView.Adapter<FranchiseC
             al.addAll(mData);
         } else {
             for (UserDataModel.Result wp : mData) {
-                if (wp.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.first_name != null && wp.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
                     al.add(wp);
                 }
             }

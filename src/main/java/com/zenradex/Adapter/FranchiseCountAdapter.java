@@ -63,6 +63,10 @@ public class FranchiseCountAdapter extends RecyclerView.Adapter<FranchiseCountAd
     @Override
     public void onBindViewHolder(FranchiseCountAdapter.MyViewHolder holder, final int position) {
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
 
 
 
@@ -161,7 +165,7 @@ public class FranchiseCountAdapter extends RecyclerView.Adapter<FranchiseCountAd
             al.addAll(mData);
         } else {
             for (UserDataModel.Result wp : mData) {
-                if (wp.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.first_name != null && wp.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
                     al.add(wp);
                 }
             }

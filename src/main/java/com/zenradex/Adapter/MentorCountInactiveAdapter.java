@@ -81,6 +81,10 @@ public class MentorCountInactiveAdapter extends RecyclerView.Adapter<MentorCount
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
 
         // In this list, city is always hidden and the status badge is always shown.
         holder.txt_fCity.setVisibility(View.GONE);

@@ -64,6 +64,10 @@ public class MentorCountNothingAdapter extends RecyclerView.Adapter<MentorCountN
         // Animates a row only the first time its position is reached. lastPosition only grows, so
         // scrolling back up does not replay the slide-in.
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
 
         holder.txt_fCity.setVisibility(View.GONE);
 
@@ -155,7 +159,7 @@ public class MentorCountNothingAdapter extends RecyclerView.Adapter<MentorCountN
 
             for (UserDataModel.Result arrayList : mData) {
 
-                if (arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
 
                     al.add(arrayList);
                 }

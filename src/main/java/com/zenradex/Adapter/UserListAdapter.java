@@ -86,9 +86,13 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Holders are recycled, so each branch sets visibility itself. A field that is null below
-        // keeps the text from the row the holder showed before.
+        // Holders are recycled, so each branch sets visibility itself.
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
+        holder.txt_fCity.setText("");
         // CommonApp.list must be non-null here.
         if (CommonApp.list.equals("User")) {
             holder.txt_fCity.setVisibility(View.GONE);
@@ -341,9 +345,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
             al.addAll(mData);
         } else {
             for (UserDataModel.Result arrayList : mData) {
-                // When the text is non-empty, every entry needs a non-null first_name, or this
-                // line throws.
-                if (arrayList.first_name.toLowerCase(Locale.getDefault())
+                // An entry without a first_name matches only the empty text.
+                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     al.add(arrayList);
                 }

@@ -80,6 +80,10 @@ public class franchiseCountInactive4Adapter extends RecyclerView.Adapter<franchi
     @Override
     public void onBindViewHolder(final franchiseCountInactive4Adapter.MyViewHolder holder, final int position) {
         setAnimation(holder.ll_list, position);
+        // A recycled holder still shows its last row's texts; a row without them shows none.
+        holder.txt_fUsername.setText("");
+        holder.txt_fEmail.setText("");
+        holder.txt_fNmuber.setText("");
 
         // Set on every bind because holders are recycled.
         holder.txt_fCity.setVisibility(View.GONE);
@@ -165,9 +169,8 @@ public class franchiseCountInactive4Adapter extends RecyclerView.Adapter<franchi
             al.addAll(mData);
         } else {
             for (UserDataModel.Result arrayList : mData) {
-                // When the text is non-empty, every entry needs a non-null first_name, or this
-                // line throws.
-                if (arrayList.first_name.toLowerCase(Locale.getDefault())
+                // An entry without a first_name matches only the empty text.
+                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     al.add(arrayList);
                 }
