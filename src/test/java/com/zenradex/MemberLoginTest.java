@@ -29,12 +29,19 @@ import com.zenradex.Activity.SiteVisit;
 import com.zenradex.Activity.UserAccount;
 import com.zenradex.Activity.WithdrawlMillion;
 import com.zenradex.Activity.ZenraDex;
+import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Franchise member: login, forgotten password, dashboard, logout and change password. */
 public class MemberLoginTest extends AppTest {
@@ -55,9 +62,17 @@ public class MemberLoginTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
+    /** The URLs of the requests queued from now on. */
+    private static List<String> requestUrls() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        CommonApp.getInstance().getRequestQueue().addRequestEventListener((request, event) -> urls.add(request.getUrl()));
+        return urls;
+    }
+
     @Test
     public void loginRefusesBlanksAndAWrongPairThenStoresTheMemberAndOpensTheDashboard() {
         FranchiseLogin login = openLogin();
+        List<String> urls = requestUrls();
         login(login, "", "x");
         assertEquals("Please enter Username.", ShadowToast.getTextOfLatestToast());
         login(login, "ZR1002", "");
@@ -75,8 +90,11 @@ public class MemberLoginTest extends AppTest {
         assertEquals("vikram@zenradex.example", prefs().getString("FEmailId", ""));
         assertEquals("2", prefs().getString("FUserRole", ""));
         assertEquals("9800000002", prefs().getString("FUserNumber", ""));
-        assertEquals("vikram@123", prefs().getString("FUserPassword", ""));
+        assertEquals(Functions.passwordDigest("vikram@123"), prefs().getString("FUserPassword", ""));
         assertEquals("ZR1002", prefs().getString("FCode", ""));
+        // the pair goes in the body, and the log holds neither the password nor the member's data
+        assertTrue(urls.size() > 0 && urls.stream().noneMatch(u -> u.contains("password=") || u.contains("ZR1002")));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("vikram@123") || l.msg.contains("vikram@zenradex")));
         assertTrue(login.isFinishing());
         next(login, FranchiseDahboard.class);
     }
@@ -106,6 +124,13 @@ public class MemberLoginTest extends AppTest {
         assertEquals("Please Enter Your Code.", ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
 
+        server.answer(500, "");
+        forget.findViewById(R.id.btn_reset).performClick();
+        waitFor(() -> forget.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.isFinishing());
+        server.answer(0, null);
+
         code.setText("ZR1002");
         forget.findViewById(R.id.btn_reset).performClick();
         waitFor(forget::isFinishing);
@@ -134,6 +159,15 @@ public class MemberLoginTest extends AppTest {
             tapTile(grid, i);
             assertEquals(screens[i].getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aDashboardClosedBeforeItsAnswersArriveDropsThem() {
+        logIn("2", "2");
+        AtomicInteger finished = new AtomicInteger();
+        CommonApp.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
+        Robolectric.buildActivity(FranchiseDahboard.class).setup().pause().stop().destroy();
+        waitFor(() -> finished.get() == 6); // no answer reaches the destroyed screen (its picture would throw)
     }
 
     @Test
@@ -184,6 +218,7 @@ public class MemberLoginTest extends AppTest {
         FranchiseLogin login = openLogin();
         login(login, "ZR1002", "vikram@123");
         FranchiseDahboard dash = next(login, FranchiseDahboard.class);
+        List<String> urls = requestUrls();
         dash.findViewById(R.id.txt_changePass).performClick();
         ChangePassword change = next(dash, ChangePassword.class);
         EditText current = change.findViewById(R.id.edt_currentPass), fresh = change.findViewById(R.id.edt_newPass),
@@ -205,7 +240,8 @@ public class MemberLoginTest extends AppTest {
         change.findViewById(R.id.btn_changePassSubmit).performClick();
         waitFor(change::isFinishing);
         assertEquals("Password Changed Successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("new@pass1", prefs().getString("FUserPassword", ""));
+        assertEquals(Functions.passwordDigest("new@pass1"), prefs().getString("FUserPassword", ""));
+        assertTrue(urls.stream().anyMatch(u -> u.contains("changepassword")) && urls.stream().noneMatch(u -> u.contains("password=")));
 
         FranchiseLogin again = Robolectric.buildActivity(FranchiseLogin.class).setup().get();
         login(again, "vikram@zenradex.example", "vikram@123");

@@ -69,7 +69,7 @@ public class MemberProfileTest extends AppTest {
         assertEquals("Meena Singh", text(FranchiseProfile.edt_mNominee));
 
         View save = documents(profile);
-        FranchiseProfile.edt_mExperience.setText("6 years");
+        FranchiseProfile.edt_mExperience.setText("6+ years");
         FranchiseProfile.edt_mBranchName.setText("Aundh & Baner");
         FranchiseProfile.edt_mPanNo.setText("QWERT4321K");
         save.performClick();
@@ -77,11 +77,16 @@ public class MemberProfileTest extends AppTest {
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
 
         Robolectric.buildActivity(FranchiseProfile.class).setup();
-        waitFor(() -> text(FranchiseProfile.edt_mExperience).equals("6 years"));
+        waitFor(() -> text(FranchiseProfile.edt_mExperience).equals("6+ years"));
         assertEquals("Aundh & Baner", text(FranchiseProfile.edt_mBranchName));
         assertEquals("QWERT4321K", text(FranchiseProfile.edt_mPanNo));
         assertEquals("14 MG Road", text(FranchiseProfile.edt_mpAddress));
         assertEquals(1, server.table("profiles").stream().filter(r -> "2".equals(r.get("User_Id"))).count());
+        assertEquals("Aundh & Baner", profileOf("2").get("Branch_Name")); // stored as typed, not encoded
+    }
+
+    private static Map<String, Object> profileOf(String member) {
+        return server.table("profiles").stream().filter(r -> member.equals(r.get("User_Id"))).findFirst().get();
     }
 
     @Test
@@ -123,6 +128,10 @@ public class MemberProfileTest extends AppTest {
         assertEquals("27ABCDE9999Z1Z1", text(FranchiseProfile.edt_mGST));
         assertEquals("ABCDE9999Z", text(FranchiseProfile.edt_mPanNo));
         assertEquals("update", FranchiseProfile.method);
+        Map<String, Object> saved = profileOf("6");
+        assertEquals("Rahul Verma", saved.get("Name"));
+        assertEquals("9800000006", saved.get("Mobile_Number"));
+        assertEquals("rahul@zenradex.example", saved.get("Email_Id"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenradex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,44 @@ public class SalesTest extends AppTest {
         assertEquals("1%", text(row, R.id.txt_TC));
         assertEquals("Total : 4.0%", text(row, R.id.txt_total));
         assertEquals("Total : 3.75%", text(rates.getChildAt(1), R.id.txt_total));
+
+        // Lake View's second rate has no reimbursement or reward: its row, recycled from the first, shows none of the first's
+        CommisionDetail lakeView = Robolectric.buildActivity(CommisionDetail.class, new Intent().putExtra("id", "2")).setup().get();
+        RecyclerView lakeRates = lakeView.findViewById(R.id.rv_commissionDetial);
+        waitForRows(lakeRates);
+        lakeRates.getAdapter().bindViewHolder(lakeRates.getChildViewHolder(lakeRates.getChildAt(0)), 1);
+        View recycled = lakeRates.getChildAt(0);
+        assertEquals("2 BHK for Rent", text(recycled, R.id.txt_cName));
+        assertEquals("1%", text(recycled, R.id.txt_brokerage));
+        assertEquals("", text(recycled, R.id.txt_cReimbursement));
+        assertEquals("", text(recycled, R.id.txt_cReward));
+        assertEquals("Total : 1.5%", text(recycled, R.id.txt_total));
+    }
+
+    /** A failing server (HTTP 500) and an empty answer: each list hides its spinner and shows its error panel or a message. */
+    @Test
+    public void listsShowTheFailureWhenTheServerFailsOrAnswersNothing() {
+        logIn("2", "2");
+        Intent rates = new Intent().putExtra("id", "1");
+        server.answer(500, "");
+        String network = "There is issue with network, Please try again";
+        InventoryDetail payments = Robolectric.buildActivity(InventoryDetail.class, rates).setup().get();
+        waitFor(() -> payments.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals(network, ShadowToast.getTextOfLatestToast());
+        Activity[] screens = {};
+        for (int body = 0; body < 2; body++) {
+            screens = new Activity[] {Robolectric.buildActivity(Comission.class).setup().get(),
+                    Robolectric.buildActivity(CommisionDetail.class, rates).setup().get(),
+                    Robolectric.buildActivity(WithdrawlMillion.class).setup().get()};
+            for (Activity screen : screens) {
+                waitFor(() -> screen.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE
+                        && screen.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+            }
+            assertEquals(body == 0 ? network : null, ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            server.answer(200, "");
+        }
+        assertEquals("No commision to Withdraw.", toastAfterClicking(screens[2].findViewById(R.id.btn_withdrawal)));
     }
 
     /** Covers the mended total too: it stays the sum of the listed rows over rebinds and a second visit. */
@@ -109,6 +148,15 @@ public class SalesTest extends AppTest {
         assertEquals("Please Enter Amount to Withdrawal.", ShadowToast.getTextOfLatestToast());
         submit(add, "74001");
         assertEquals("Please Enter Valid Amount.", ShadowToast.getTextOfLatestToast());
+        submit(add, "99999999999");
+        assertEquals("Please Enter Valid Amount.", ShadowToast.getTextOfLatestToast());
+        server.answer(500, "");
+        submit(add, "4000");
+        View bar = add.findViewById(R.id.prgBar);
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        server.answer(0, null);
         submit(add, "4000");
         waitFor(add::isFinishing);
         assertEquals("Withdrawal request saved successfully.", ShadowToast.getTextOfLatestToast());

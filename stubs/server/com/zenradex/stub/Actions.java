@@ -85,7 +85,7 @@ final class Actions {
         on("forgetpassword", p -> db.where("users", "f_code", p.get("ucode")).findFirst().isPresent() ? "0" : "1");
         on("changepassword", p -> {
             Map<String, Object> u = db.get("users", p.get("userid"));
-            if (u == null || blank(p, "password")) return fail("Password not changed.");
+            if (u == null || blank(p, "password") || !eq(u, "user_password", p.get("oldpassword"))) return fail("Password not changed.");
             u.put("user_password", p.get("password"));
             return ok("Password changed.");
         });

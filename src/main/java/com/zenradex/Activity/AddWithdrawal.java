@@ -159,9 +159,14 @@ public class AddWithdrawal extends AppCompatActivity implements View.OnClickList
                             e.printStackTrace();
                         }
 
-                        amt = Integer.valueOf(Integer.valueOf(edt_withdrawalAmount.getText().toString()));
+                        try {
+                            amt = Integer.valueOf(Integer.valueOf(edt_withdrawalAmount.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            // a decimal or an amount past the int range is no valid amount
+                            amt = null;
+                        }
                         commision = Integer.valueOf(Integer.valueOf(CommonApp.totalCommission));
-                        if(amt > commision)
+                        if(amt == null || amt > commision)
                         {
                             Toast.makeText(context, "Please Enter Valid Amount.", Toast.LENGTH_SHORT).show();
                         }
@@ -219,6 +224,8 @@ public class AddWithdrawal extends AppCompatActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        prgBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     }
                 }) {
 

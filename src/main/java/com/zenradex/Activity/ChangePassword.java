@@ -21,11 +21,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,7 +81,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             case R.id.btn_changePassSubmit:{
                 if(edt_currentPass.getText().toString().equals("")){
                     Toast.makeText(context, "Please Enter Current Password.", Toast.LENGTH_SHORT).show();
-                }else if(!edt_currentPass.getText().toString().equals(pref.getString("FUserPassword",""))){
+                }else if(!Functions.passwordDigest(edt_currentPass.getText().toString()).equals(pref.getString("FUserPassword",""))){
                     Toast.makeText(context, "Please Enter Correct Password.", Toast.LENGTH_SHORT).show();
                 }else if(edt_newPass.getText().toString().equals("")){
                     Toast.makeText(context, "Please Enter New Password.", Toast.LENGTH_SHORT).show();
@@ -92,13 +91,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                 }else if(!edt_newPass.getText().toString().equals(edt_confirmPass.getText().toString())){
                     Toast.makeText(context, "Please Match Password.", Toast.LENGTH_SHORT).show();
                 }else{
-                    try {
-                        currentPass = URLEncoder.encode(edt_currentPass.getText().toString(), "UTF-8");
-                        newPass = URLEncoder.encode(edt_newPass.getText().toString(), "UTF-8");
-                        ChangePasswordService();
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    currentPass = edt_currentPass.getText().toString();
+                    newPass = edt_newPass.getText().toString();
+                    ChangePasswordService();
                 }
                 break;
             }
@@ -107,22 +102,21 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
     public void ChangePasswordService(){
         prgBar.setVisibility(View.VISIBLE);
-        final String baseUrl = getResources().getString(R.string.millionhomeurl)+ "changepassword"+"&userid="+pref.getString("FID","");
-        final String   url = baseUrl+"&password="+newPass;
+        final String url = getResources().getString(R.string.millionhomeurl)+ "changepassword"+"&userid="+pref.getString("FID","");
         StringRequest volleyRequest = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("tag", "meResponse----" + response);
-                        // the password is masked so it never reaches the log
-                        Log.e("tag", "ChangePasswordurl----" + baseUrl + "&password=****");
+                        // the passwords travel in the body, so the url holds none
+                        Log.e("tag", "ChangePasswordurl----" + url);
                         try {
                             prgBar.setVisibility(View.GONE);
                             Gson gson=new Gson();
                             userDataModel = gson.fromJson(response,UserDataModel.class);
                             if(userDataModel.error.equals("false")){
                                 Toast.makeText(context, "Password Changed Successfully.", Toast.LENGTH_LONG).show();
-                                editor.putString("FUserPassword", edt_newPass.getText().toString());
+                                editor.putString("FUserPassword", Functions.passwordDigest(newPass));
                                 editor.commit();
                                 finish();
                             }else {
@@ -143,6 +137,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             @Override
             protected Map<String,String> getParams(){
                 Map<String,String> params = new HashMap<String, String>();
+                params.put("oldpassword", currentPass);
+                params.put("password", newPass);
                 return params;
             }
             @Override

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -152,7 +153,7 @@ public class Comission extends AppCompatActivity implements View.OnClickListener
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
                         millionModel = gson.fromJson(response, MillionModel.class);
-                        if (millionModel.result.size() > 0) {
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                             if (millionModel.result.get(0) != null) {
                                 lnrError.setVisibility(View.GONE);
                                 rv_commission.setVisibility(View.VISIBLE);
@@ -169,6 +170,10 @@ public class Comission extends AppCompatActivity implements View.OnClickListener
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_commission.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

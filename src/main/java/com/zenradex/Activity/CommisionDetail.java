@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -189,7 +190,7 @@ public class CommisionDetail extends AppCompatActivity implements View.OnClickLi
                         // The list is shown only when it is non-empty and its first element is
                         // non-null. Only the first element is checked. Every other case shows the
                         // error panel.
-                        if (millionModel.result.size() > 0) {
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                             if (millionModel.result.get(0) != null) {
                                 lnrError.setVisibility(View.GONE);
                                 rv_commissionDetial.setVisibility(View.VISIBLE);
@@ -210,7 +211,10 @@ public class CommisionDetail extends AppCompatActivity implements View.OnClickLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_commissionDetial.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -119,7 +119,8 @@ public class ForgetPasswordMillion extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        prgBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     }
 
                 }) {

@@ -68,6 +68,8 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
     ProgressBar prgBar;
     int year, month, day;
     String date = "";
+    // This dashboard's own tag (Volley matches tags by identity), so onDestroy cancels only its requests.
+    final String requestTag = toString();
 
     /**
      * Labels are parallel to category_icons: entry i is drawn with icon i, and the tile at that
@@ -250,6 +252,12 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         LTSCounter();
         TodaysFollowupCounter();
         ShowProfileService();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CommonApp.getInstance().getRequestQueue().cancelAll(requestTag);
     }
 
     @Override
@@ -443,8 +451,8 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         volleyRequest
                 .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // All six requests share the tag "Profile".
-        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+        // All six requests share this dashboard's requestTag.
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
 
 
@@ -494,7 +502,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         volleyRequest
                 .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
 
     public void TodaysFollowupCounter() {
@@ -546,7 +554,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         volleyRequest
                 .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
 
     public void LTSCounter() {
@@ -595,7 +603,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         volleyRequest
                 .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
 
     public void ShowProfilePic() {
@@ -656,7 +664,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         volleyRequest
                 .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
 
 
@@ -721,7 +729,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         volleyRequest
                 .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
 
 }

@@ -11,7 +11,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -30,11 +29,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,13 +120,9 @@ public class FranchiseLogin extends AppCompatActivity implements View.OnClickLis
             }
             else
             {
-                try {
-                    username= URLEncoder.encode(edt_franchiseUsername.getText().toString(),"UTF-8");
-                    password= URLEncoder.encode(edt_franchisePassword.getText().toString(),"UTF-8");
-                    LoginService();
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                username= edt_franchiseUsername.getText().toString();
+                password= edt_franchisePassword.getText().toString();
+                LoginService();
             }
             break;
             case R.id.txt_NeedHelp:
@@ -174,11 +168,10 @@ public class FranchiseLogin extends AppCompatActivity implements View.OnClickLis
 
     public void LoginService() {
         prgBar.setVisibility(View.VISIBLE);
-        final String url = getResources().getString(R.string.millionhomeurl)+"loginuser"+"&username=" +username + "&password=" + password;
+        final String url = getResources().getString(R.string.millionhomeurl)+"loginuser";
         StringRequest volleyRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("tag", "meResponse----" + response);
                 try {
                     prgBar.setVisibility(View.GONE);
                     Gson gson = new Gson();
@@ -193,13 +186,9 @@ public class FranchiseLogin extends AppCompatActivity implements View.OnClickLis
                         editor.putString("FUserRole",userDataModel.result.get(0).user_role);
                         editor.putString("FUserRole",userDataModel.result.get(0).user_role);
                         editor.putString("FUserNumber",userDataModel.result.get(0).contact_number);
-                        editor.putString("FUserPassword",userDataModel.result.get(0).user_password);
+                        editor.putString("FUserPassword",Functions.passwordDigest(password));
                         editor.putString("FCode",userDataModel.result.get(0).f_code);
                         editor.commit();
-                        Log.e("tag","fname---"+pref.getString("FfirstName",""));
-                        Log.e("tag","lname---"+pref.getString("FlastName",""));
-                        Log.e("tag","email---"+pref.getString("FEmailId",""));
-                        Log.e("tag","num---"+pref.getString("FUserNumber",""));
                         Intent intent=new Intent(context,FranchiseDahboard.class);
                         startActivity(intent);
                         finish();
@@ -223,6 +212,8 @@ public class FranchiseLogin extends AppCompatActivity implements View.OnClickLis
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
+                params.put("username", username);
+                params.put("password", password);
                 return params;
             }
 

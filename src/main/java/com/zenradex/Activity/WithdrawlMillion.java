@@ -214,10 +214,12 @@ public class WithdrawlMillion extends AppCompatActivity implements View.OnClickL
                 Gson gson = new Gson();
                 millionModel = gson.fromJson(response, MillionModel.class);
 
-                withdrawlAdpter = new WithdrawlAdpter(context, millionModel.result);
+                if (millionModel != null && millionModel.result != null) {
+                    withdrawlAdpter = new WithdrawlAdpter(context, millionModel.result);
+                }
 
-                // An empty result shows the error view, and the button only toasts.
-                if (millionModel.result.size() > 0) {
+                // A missing or empty result shows the error view, and the button only toasts.
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
 
                     // A non-empty list whose first entry is null is treated as empty for display.
                     // The adapter built above is then never attached.
@@ -269,6 +271,10 @@ public class WithdrawlMillion extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_withdrawl.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }
         ) {

@@ -72,21 +72,32 @@ public class CommisionDetialAdapter extends RecyclerView.Adapter<CommisionDetial
         // 3.0%".
         holder.txt_total.setText("Total : "+total+"%");
 
+        // A missing value clears its view, so a recycled row shows nothing of the row bound before.
         if (al.get(position).project_name!=null)
             holder.txt_cName.setText(al.get(position).project_name);
+        else
+            holder.txt_cName.setText("");
 
         // The raw strings are shown here, so the "%" sign stays in these fields.
         if (al.get(position).Brokerage!=null)
             holder.txt_brokerage.setText(al.get(position).Brokerage);
+        else
+            holder.txt_brokerage.setText("");
 
         if (al.get(position).Rebursement!=null)
             holder.txt_cReimbursement.setText(al.get(position).Rebursement);
+        else
+            holder.txt_cReimbursement.setText("");
 
         if (al.get(position).Rewards!=null)
             holder.txt_cReward.setText(al.get(position).Rewards);
+        else
+            holder.txt_cReward.setText("");
 
         if (al.get(position).Trade_Commision!=null)
             holder.txt_TC.setText(al.get(position).Trade_Commision);
+        else
+            holder.txt_TC.setText("");
 
     }
 

@@ -79,8 +79,8 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.MyVi
             }
         });
 
-        // Sale dates are read year-first (yyyy-MM-dd) and shown day-first (dd-MM-yyyy). Nothing is
-        // written when the date is null.
+        // Sale dates are read year-first (yyyy-MM-dd) and shown day-first (dd-MM-yyyy). A null date,
+        // names or customer clear their view, so a recycled row keeps nothing of an earlier entry.
         if (al.get(position).Date_of_Sale != null) {
 
             String outputPattern = "dd-MM-yyyy";
@@ -103,16 +103,22 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.MyVi
                 e.printStackTrace();
             }
             holder.txt_inventoryDate.setText(str);
+        } else {
+            holder.txt_inventoryDate.setText("");
         }
 
         // The row is written when either name is present, and the two are joined with ", ".
         if (al.get(position).project_name!= null || al.get(position).product_name!=null) {
             holder.txt_inventoryProduct.setText(al.get(position).project_name+", "+al.get(position).product_name);
+        } else {
+            holder.txt_inventoryProduct.setText("");
         }
 
         if (al.get(position).Customer_Name!= null) {
             holder.txt_inventoryName.setText(al.get(position).Customer_Name);
 
+        } else {
+            holder.txt_inventoryName.setText("");
         }
     }
 

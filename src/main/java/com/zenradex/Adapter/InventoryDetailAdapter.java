@@ -64,7 +64,8 @@ public class InventoryDetailAdapter extends RecyclerView.Adapter<InventoryDetail
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        // payment_date is read as yyyy-MM-dd and shown as dd-MM-yyyy, behind a "Date : " label.
+        // payment_date is read as yyyy-MM-dd and shown as dd-MM-yyyy, behind a "Date : " label. A null
+        // date, payment or paid clears its view, so a recycled row keeps nothing of an earlier one.
         if (al.get(position).payment_date!= null) {
 
             String outputPattern = "dd-MM-yyyy";
@@ -84,16 +85,22 @@ public class InventoryDetailAdapter extends RecyclerView.Adapter<InventoryDetail
                 e.printStackTrace();
             }
             holder.txt_inventoryDatee.setText("Date : "+str);
+        } else {
+            holder.txt_inventoryDatee.setText("");
         }
 
         if (al.get(position).payment!= null) {
             holder.txt_inventoryPayment.setText("Payment : \u20B9 "+al.get(position).payment);
 
+        } else {
+            holder.txt_inventoryPayment.setText("");
         }
         if (al.get(position).paid!= null) {
             // Paid uses the same rupee prefix and shows the raw value.
             holder.txt_inventoryPaid.setText("Paid : \u20B9 "+al.get(position).paid);
 
+        } else {
+            holder.txt_inventoryPaid.setText("");
         }
     }
 

@@ -45,8 +45,6 @@ import com.zenradex.R;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -159,32 +157,28 @@ public class Documents extends Fragment {
                 }else if(FranchiseProfile.edt_mGST.getText().toString().equals("")){
                     Toast.makeText(context, "Please Enter GST Number.", Toast.LENGTH_SHORT).show();
                 }else {
-                    try {
-                        FranchiseProfile.mName=  URLEncoder.encode(FranchiseProfile.edt_mName.getText().toString(), "UTF-8");
-                        FranchiseProfile.mNumber= URLEncoder.encode(FranchiseProfile.edt_mNumber.getText().toString(), "UTF-8");
-                        FranchiseProfile.mEmail= URLEncoder.encode(FranchiseProfile.edt_mEmail.getText().toString(), "UTF-8");
-                        FranchiseProfile.mExperience= URLEncoder.encode(FranchiseProfile.edt_mExperience.getText().toString(), "UTF-8");
-                        FranchiseProfile.mSale= URLEncoder.encode(FranchiseProfile.edt_mSale.getText().toString(), "UTF-8");
-                        FranchiseProfile.mpAddress= URLEncoder.encode(FranchiseProfile.edt_mpAddress.getText().toString(), "UTF-8");
-                        FranchiseProfile.mpCity= URLEncoder.encode(FranchiseProfile.edt_mpCity.getText().toString(), "UTF-8");
-                        FranchiseProfile.mpPincode= URLEncoder.encode(FranchiseProfile.edt_mpPincode.getText().toString(), "UTF-8");
-                        FranchiseProfile.moAddress= URLEncoder.encode(FranchiseProfile.edt_moAddress.getText().toString(), "UTF-8");
-                        FranchiseProfile.moCity= URLEncoder.encode(FranchiseProfile.edt_moCity.getText().toString(), "UTF-8");
-                        FranchiseProfile.moPincode= URLEncoder.encode(FranchiseProfile.edt_moPincode.getText().toString(), "UTF-8");
-                        FranchiseProfile.mBankName= URLEncoder.encode(FranchiseProfile.edt_mBankName.getText().toString(), "UTF-8");
-                        FranchiseProfile.mbranchName= URLEncoder.encode(FranchiseProfile.edt_mBranchName.getText().toString(), "UTF-8");
-                        FranchiseProfile.mAccountNo= URLEncoder.encode(FranchiseProfile.edt_mAccountNo.getText().toString(), "UTF-8");
-                        FranchiseProfile.mIFSC= URLEncoder.encode(FranchiseProfile.edt_mIFSC.getText().toString(), "UTF-8");
-                        FranchiseProfile.mPanNo= URLEncoder.encode(FranchiseProfile.edt_mPanNo.getText().toString(), "UTF-8");
-                        FranchiseProfile.mNominee= URLEncoder.encode(FranchiseProfile.edt_mNominee.getText().toString(), "UTF-8");
-                        FranchiseProfile.mGST= URLEncoder.encode(FranchiseProfile.edt_mGST.getText().toString(), "UTF-8");
-                        if (FranchiseProfile.method.equals("update")){
-                            UpdateService();
-                        }else {
-                            ProfileService();
-                        }
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
+                    FranchiseProfile.mName= FranchiseProfile.edt_mName.getText().toString();
+                    FranchiseProfile.mNumber= FranchiseProfile.edt_mNumber.getText().toString();
+                    FranchiseProfile.mEmail= FranchiseProfile.edt_mEmail.getText().toString();
+                    FranchiseProfile.mExperience= FranchiseProfile.edt_mExperience.getText().toString();
+                    FranchiseProfile.mSale= FranchiseProfile.edt_mSale.getText().toString();
+                    FranchiseProfile.mpAddress= FranchiseProfile.edt_mpAddress.getText().toString();
+                    FranchiseProfile.mpCity= FranchiseProfile.edt_mpCity.getText().toString();
+                    FranchiseProfile.mpPincode= FranchiseProfile.edt_mpPincode.getText().toString();
+                    FranchiseProfile.moAddress= FranchiseProfile.edt_moAddress.getText().toString();
+                    FranchiseProfile.moCity= FranchiseProfile.edt_moCity.getText().toString();
+                    FranchiseProfile.moPincode= FranchiseProfile.edt_moPincode.getText().toString();
+                    FranchiseProfile.mBankName= FranchiseProfile.edt_mBankName.getText().toString();
+                    FranchiseProfile.mbranchName= FranchiseProfile.edt_mBranchName.getText().toString();
+                    FranchiseProfile.mAccountNo= FranchiseProfile.edt_mAccountNo.getText().toString();
+                    FranchiseProfile.mIFSC= FranchiseProfile.edt_mIFSC.getText().toString();
+                    FranchiseProfile.mPanNo= FranchiseProfile.edt_mPanNo.getText().toString();
+                    FranchiseProfile.mNominee= FranchiseProfile.edt_mNominee.getText().toString();
+                    FranchiseProfile.mGST= FranchiseProfile.edt_mGST.getText().toString();
+                    if (FranchiseProfile.method.equals("update")){
+                        UpdateService();
+                    }else {
+                        ProfileService();
                     }
 
                 }
@@ -382,6 +376,9 @@ public class Documents extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("form_name","User_Detail");
+                params.put("Name",FranchiseProfile.mName);
+                params.put("Mobile_Number",FranchiseProfile.mNumber);
+                params.put("Email_Id",FranchiseProfile.mEmail);
                 params.put("Experience",FranchiseProfile.mExperience);
                 params.put("Net_Sale_In_a_Year",FranchiseProfile.mSale);
                 params.put("Residence_Address",FranchiseProfile.mpAddress);
@@ -452,6 +449,9 @@ public class Documents extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("form_name","User_Detail");
+                params.put("Name",FranchiseProfile.mName);
+                params.put("Mobile_Number",FranchiseProfile.mNumber);
+                params.put("Email_Id",FranchiseProfile.mEmail);
                 params.put("Experience",FranchiseProfile.mExperience);
                 params.put("Net_Sale_In_a_Year",FranchiseProfile.mSale);
                 params.put("Residence_Address",FranchiseProfile.mpAddress);

@@ -25,7 +25,6 @@ import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.R;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -141,59 +140,55 @@ public class PersonalEtail extends Fragment {
                         // Every field is skipped when null or empty, which keeps any text already
                         // in the box.
                         if (millionModel.result.get(0).Experience != null && !millionModel.result.get(0).Experience.equals("")) {
-                            // Only this field also turns '+' into a space after decoding. For
-                            // example "%2B5" decodes to "+5" and then shows as " 5".
-                            FranchiseProfile.edt_mExperience.setText(URLDecoder.decode(millionModel.result.get(0).Experience, "UTF-8").replace("+", " "));
+                            FranchiseProfile.edt_mExperience.setText(millionModel.result.get(0).Experience);
                         }
                         if (millionModel.result.get(0).Net_Sale_In_a_Year != null && !millionModel.result.get(0).Net_Sale_In_a_Year.equals("")) {
-                            // URLDecoder throws IllegalArgumentException on a malformed % escape.
-                            // The catch then stops filling every later field.
-                            FranchiseProfile.edt_mSale.setText(URLDecoder.decode(millionModel.result.get(0).Net_Sale_In_a_Year, "UTF-8"));
+                            FranchiseProfile.edt_mSale.setText(millionModel.result.get(0).Net_Sale_In_a_Year);
                         }
 //---------------------------------------------------- Permanent Address --------------------------------------------------------------------
                         if (millionModel.result.get(0).Residence_Address != null && !millionModel.result.get(0).Residence_Address.equals("")) {
-                            FranchiseProfile.edt_mpAddress.setText(URLDecoder.decode(millionModel.result.get(0).Residence_Address, "UTF-8"));
+                            FranchiseProfile.edt_mpAddress.setText(millionModel.result.get(0).Residence_Address);
                         }
                         if (millionModel.result.get(0).Residence_City != null && !millionModel.result.get(0).Residence_City.equals("")) {
-                            FranchiseProfile.edt_mpCity.setText(URLDecoder.decode(millionModel.result.get(0).Residence_City, "UTF-8"));
+                            FranchiseProfile.edt_mpCity.setText(millionModel.result.get(0).Residence_City);
                         }
                         if (millionModel.result.get(0).Residence_Pin_Code != null && !millionModel.result.get(0).Residence_Pin_Code.equals("")) {
-                            FranchiseProfile.edt_mpPincode.setText(URLDecoder.decode(millionModel.result.get(0).Residence_Pin_Code, "UTF-8"));
+                            FranchiseProfile.edt_mpPincode.setText(millionModel.result.get(0).Residence_Pin_Code);
                         }
 //--------------------------------------------------- Office Address ---------------------------------------------------------------------
                         if (millionModel.result.get(0).Office_Address != null && !millionModel.result.get(0).Office_Address.equals("")) {
-                            FranchiseProfile.edt_moAddress.setText(URLDecoder.decode(millionModel.result.get(0).Office_Address, "UTF-8"));
+                            FranchiseProfile.edt_moAddress.setText(millionModel.result.get(0).Office_Address);
                         }
                         if (millionModel.result.get(0).Office_City != null && !millionModel.result.get(0).Office_City.equals("")) {
-                            FranchiseProfile.edt_moCity.setText(URLDecoder.decode(millionModel.result.get(0).Office_City, "UTF-8"));
+                            FranchiseProfile.edt_moCity.setText(millionModel.result.get(0).Office_City);
                         }
                         if (millionModel.result.get(0).Office_Pin_Code != null && !millionModel.result.get(0).Office_Pin_Code.equals("")) {
-                            FranchiseProfile.edt_moPincode.setText(URLDecoder.decode(millionModel.result.get(0).Office_Pin_Code, "UTF-8"));
+                            FranchiseProfile.edt_moPincode.setText(millionModel.result.get(0).Office_Pin_Code);
                         }
 //---------------------------------------- Bank Details -------------------------------------------------------------------------
                         if (millionModel.result.get(0).Bank_Name != null && !millionModel.result.get(0).Bank_Name.equals("")) {
-                            FranchiseProfile.edt_mBankName.setText(URLDecoder.decode(millionModel.result.get(0).Bank_Name, "UTF-8"));
+                            FranchiseProfile.edt_mBankName.setText(millionModel.result.get(0).Bank_Name);
                         }
                         if (millionModel.result.get(0).Branch_Name != null && !millionModel.result.get(0).Branch_Name.equals("")) {
-                            FranchiseProfile.edt_mBranchName.setText(URLDecoder.decode(millionModel.result.get(0).Branch_Name, "UTF-8"));
+                            FranchiseProfile.edt_mBranchName.setText(millionModel.result.get(0).Branch_Name);
                         }
                         if (millionModel.result.get(0).Account_No != null && !millionModel.result.get(0).Account_No.equals("")) {
-                            FranchiseProfile.edt_mAccountNo.setText(URLDecoder.decode(millionModel.result.get(0).Account_No, "UTF-8"));
+                            FranchiseProfile.edt_mAccountNo.setText(millionModel.result.get(0).Account_No);
                         }
                         if (millionModel.result.get(0).IFSC_Code != null && !millionModel.result.get(0).IFSC_Code.equals("")) {
-                            FranchiseProfile.edt_mIFSC.setText(URLDecoder.decode(millionModel.result.get(0).IFSC_Code, "UTF-8"));
+                            FranchiseProfile.edt_mIFSC.setText(millionModel.result.get(0).IFSC_Code);
                         }
 //---------------------------------------- PAN Details -------------------------------------------------------------------------
                         if (millionModel.result.get(0).Pan_Number != null && !millionModel.result.get(0).Pan_Number.equals("")) {
-                            FranchiseProfile.edt_mPanNo.setText(URLDecoder.decode(millionModel.result.get(0).Pan_Number, "UTF-8"));
+                            FranchiseProfile.edt_mPanNo.setText(millionModel.result.get(0).Pan_Number);
                         }
 //---------------------------------------------Nominee-------------------------------------------------------------------------
                         if (millionModel.result.get(0).Nominee!= null && !millionModel.result.get(0).Nominee.equals("")) {
-                            FranchiseProfile.edt_mNominee.setText(URLDecoder.decode(millionModel.result.get(0).Nominee, "UTF-8"));
+                            FranchiseProfile.edt_mNominee.setText(millionModel.result.get(0).Nominee);
                         }
 //---------------------------------------- GST Details -------------------------------------------------------------------------
                         if (millionModel.result.get(0).Gst_No != null && !millionModel.result.get(0).Gst_No.equals("")) {
-                            FranchiseProfile.edt_mGST.setText(URLDecoder.decode(millionModel.result.get(0).Gst_No, "UTF-8"));
+                            FranchiseProfile.edt_mGST.setText(millionModel.result.get(0).Gst_No);
                         }
                     }
                     else
@@ -205,8 +200,9 @@ public class PersonalEtail extends Fragment {
 
                 } catch (Exception e) {
                     // After an exception, later fields stay unfilled and FranchiseProfile.method
-                    // keeps its previous value.
+                    // keeps its previous value, so the user is told that the load failed.
                     prgBar.setVisibility(View.GONE);
+                    Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
