@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.zenradex.Activity.ChangePassword;
 import com.zenradex.Activity.ClientList;
 import com.zenradex.Activity.Comission;
@@ -164,9 +165,12 @@ public class MemberLoginTest extends AppTest {
     @Test
     public void aDashboardClosedBeforeItsAnswersArriveDropsThem() {
         logIn("2", "2");
+        RequestQueue queue = CommonApp.getInstance().getRequestQueue();
         AtomicInteger finished = new AtomicInteger();
-        CommonApp.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
+        queue.addRequestFinishedListener(request -> finished.incrementAndGet());
+        queue.stop(); // the answers come only after the member has left
         Robolectric.buildActivity(FranchiseDahboard.class).setup().pause().stop().destroy();
+        queue.start();
         waitFor(() -> finished.get() == 6); // no answer reaches the destroyed screen (its picture would throw)
     }
 
