@@ -54,6 +54,17 @@ public class ClientsTest extends AppTest {
         ClientList none = Robolectric.buildActivity(ClientList.class).setup().get();
         waitFor(() -> none.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.rv_ClientList).getVisibility());
+
+        ShadowToast.reset();
+        server.answer(500, "");
+        ClientList failed = Robolectric.buildActivity(ClientList.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, failed.findViewById(R.id.prgBar).getVisibility());
+        assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+        server.answer(200, "<html><body>Service unavailable</body></html>");
+        ClientList unreadable = Robolectric.buildActivity(ClientList.class).setup().get();
+        waitFor(() -> unreadable.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, unreadable.findViewById(R.id.prgBar).getVisibility());
     }
 
     @Test
@@ -142,5 +153,12 @@ public class ClientsTest extends AppTest {
         assertEquals("11 AM", added.get("Follow_Up_Time"));
         assertEquals("1", added.get("Follow_Up_Status"));
         assertEquals("Bring the loan papers", added.get("Remarks"));
+
+        server.answer(200, "{\"error\":false,\"result\":[{\"id\":\"1\",\"first_name\":\"Rohan Mehta\"},{\"id\":\"9\"}]}"); // a visit without a name
+        SiteVisit nameless = Robolectric.buildActivity(SiteVisit.class).setup().get();
+        RecyclerView two = nameless.findViewById(R.id.rv_siteVisit);
+        waitForRows(two);
+        type(nameless, R.id.edt_searchSiteVisit, "ro");
+        assertEquals(1, two.getAdapter().getItemCount());
     }
 }

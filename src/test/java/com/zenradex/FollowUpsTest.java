@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Spinner;
 
 import com.zenradex.Activity.AddFollowUp;
 import com.zenradex.Activity.AddLead;
@@ -25,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 
 /** Today's follow-ups and site visits from the dashboard, a lead's follow-up, a new lead. */
 public class FollowUpsTest extends AppTest {
@@ -44,15 +48,20 @@ public class FollowUpsTest extends AppTest {
     /** The rows of one page of the pagers, once it has some. */
     private static RecyclerView rows(TodaysFollowUp screen, Class<? extends Fragment> page) {
         Fragment[] found = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
+        waitFor(() -> (found[0] = page(screen.getSupportFragmentManager(), page)) != null);
         RecyclerView list = found[0].getView().findViewById(R.id.rv_followupList);
         waitForRows(list);
         return list;
+    }
+
+    /** A shown page of that class, held by this manager or by one of its pages. */
+    private static Fragment page(FragmentManager manager, Class<? extends Fragment> page) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment inner = f.isAdded() ? page(f.getChildFragmentManager(), page) : null;
+            if (page.isInstance(f) && f.getView() != null) return f;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     @Test
@@ -87,6 +96,12 @@ public class FollowUpsTest extends AppTest {
         assertEquals("Rohan", rowText(leads, 0, R.id.txt_siteName));
         assertEquals("3 BHK Apartment, Green Valley", rowText(leads, 0, R.id.txt_siteProject));
         assertEquals("1 BHK Flat, Lake View Towers", rowText(leads, 1, R.id.txt_siteProject));
+
+        controller.recreate(); // the screen comes back, as after a turn of the device
+        TodaysFollowUp again = controller.get();
+        assertEquals(2, rows(again, SiteVisit.class).getAdapter().getItemCount());
+        ((TabLayout) again.findViewById(R.id.tab_followup)).getTabAt(2).select();
+        assertEquals("Kavya", rowText(rows(again, Meeting.class), 0, R.id.txt_siteName));
     }
 
     @Test
@@ -106,6 +121,16 @@ public class FollowUpsTest extends AppTest {
         TodaysFollowUp none = open("6", R.id.ll_todaysSiteVisit); // Rahul has no site-visit follow-ups
         waitFor(() -> none.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.rv_todayFollowup).getVisibility());
+
+        server.answer(500, "");
+        TodaysFollowUp failed = Robolectric.buildActivity(TodaysFollowUp.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, failed.findViewById(R.id.prgBar).getVisibility());
+        assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+        server.answer(200, "<html><body>Service unavailable</body></html>");
+        TodaysFollowUp unreadable = Robolectric.buildActivity(TodaysFollowUp.class).setup().get();
+        waitFor(() -> unreadable.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, unreadable.findViewById(R.id.prgBar).getVisibility());
     }
 
     @Test
@@ -131,6 +156,9 @@ public class FollowUpsTest extends AppTest {
         toastAfterClicking(add);
         waitFor(() -> "Follow-up saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
+        List<Map<String, Object>> followups = server.table("followups");
+        assertEquals("9 AM", followups.get(followups.size() - 1).get("Follow_Up_Time"));
+        assertEquals("Token paid", followups.get(followups.size() - 1).get("Remarks"));
 
         controller.pause().resume();
         ((TabLayout) screen.findViewById(R.id.tab_follow)).getTabAt(0).select();
@@ -141,6 +169,12 @@ public class FollowUpsTest extends AppTest {
         assertEquals("Booked", rowText(meetings, 0, R.id.txt_followStatus));
         dashboard.pause().resume();
         waitFor(() -> "2".equals(text(dashboard.get(), R.id.txt_LTSCounter)));
+
+        ShadowToast.reset();
+        server.answer(500, ""); // the statuses do not come
+        AddFollowUp failed = Robolectric.buildActivity(AddFollowUp.class).setup().get();
+        waitFor(() -> "There is issue with network, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.findViewById(R.id.prgBar).getVisibility());
     }
 
     @Test
@@ -153,14 +187,20 @@ public class FollowUpsTest extends AppTest {
         assertEquals("Please Select Clent.", toastAfterClicking(add));
         choose(form, R.id.spinner_addLeadClient, 1); // Farah
         assertEquals("Please Select Project.", toastAfterClicking(add));
+        choose(form, R.id.spinner_addLeadProject, 2); // Lake View Towers
+        choose(form, R.id.spinner_addLeadProduct, 1); // its 1 BHK Flat
         choose(form, R.id.spinner_addLeadProject, 1); // Green Valley
         assertEquals("Please Select Project Type.", toastAfterClicking(add));
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_addLeadProduct)).getCount() == 3);
         choose(form, R.id.spinner_addLeadProduct, 2); // its 3 BHK Apartment
         assertEquals("Please write some remarks.", toastAfterClicking(add));
         type(form, R.id.edt_addLeadremarks, "Wants a corner flat");
         toastAfterClicking(add);
         waitFor(() -> "Lead saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
+        List<Map<String, Object>> added = server.table("leads");
+        assertEquals("2", added.get(added.size() - 1).get("Product"));
+        assertEquals("Wants a corner flat", added.get(added.size() - 1).get("Remarks"));
 
         controller.pause().resume();
         ((TabLayout) screen.findViewById(R.id.tab_follow)).getTabAt(1).select();
@@ -169,5 +209,17 @@ public class FollowUpsTest extends AppTest {
         waitForRows(leads);
         assertEquals("Farah", rowText(leads, 1, R.id.txt_siteName));
         assertEquals("3 BHK Apartment, Green Valley", rowText(leads, 1, R.id.txt_siteProject));
+
+        AddLead again = Robolectric.buildActivity(AddLead.class).setup().get();
+        choose(again, R.id.spinner_addLeadClient, 1);
+        ShadowToast.reset();
+        server.answer(500, ""); // a project's products do not come
+        choose(again, R.id.spinner_addLeadProject, 1);
+        waitFor(() -> "There is issue with network, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, again.findViewById(R.id.prgBar).getVisibility());
+        ShadowToast.reset();
+        AddLead failed = Robolectric.buildActivity(AddLead.class).setup().get(); // nor the clients
+        waitFor(() -> "There is issue with network, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> failed.findViewById(R.id.prgBar).getVisibility() == View.GONE);
     }
 }

@@ -227,8 +227,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                     Gson gson = new Gson();
                     userDataModel = gson.fromJson(response, UserDataModel.class);
                     // Success only when the server's error field is the string "false". A response
-                    // that fails to parse, or has no error field, throws into the catch below and
-                    // shows no toast.
+                    // that fails to parse, or has no error field, throws into the catch below, which
+                    // tells the user as a failure does.
                     if(userDataModel.error.equals("false"))
                     {
                         Toast.makeText(context, "Client Added.", Toast.LENGTH_LONG).show();
@@ -244,6 +244,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                 } catch (Exception e) {
                     prgBar.setVisibility(View.GONE);
                     e.printStackTrace();
+                    Toast.makeText(context,"Something went wrong.", Toast.LENGTH_LONG).show();
                 }
 
             }

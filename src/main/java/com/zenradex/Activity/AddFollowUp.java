@@ -334,15 +334,20 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
                                     }
 
                                 });
+                            } else {
+                                Toast.makeText(context, "Something went wrong.", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something went wrong.", Toast.LENGTH_LONG).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -489,7 +494,10 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
 
     public void AddLeadFollowUpService() {
         prgBar.setVisibility(View.VISIBLE);
-        // Unlike AddFollowUpService, the fields go in the form body built by getParams.
+        // Unlike AddFollowUpService, the fields go in the form body built by getParams, which
+        // Volley form-encodes itself; so remarks and time go in as the user gave them.
+        final String remarks = edt_followupRemarks.getText().toString();
+        final String time = spinner_followupTime.getSelectedItem().toString();
         final String url = "https://leads.example/ajaxsubmit.php";
         StringRequest volleyRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -524,9 +532,9 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
                 params.put("Lead", CommonApp.clientProjectId);
                 params.put("Meeting_Type", type);
                 params.put("Next_Follow_Up_Date", selecteddate);
-                params.put("Follow_Up_Time", followtime);
+                params.put("Follow_Up_Time", time);
                 params.put("Follow_Up_Status", status);
-                params.put("Remarks", followremarks);
+                params.put("Remarks", remarks);
                 return params;
             }
 

@@ -35,8 +35,6 @@ import com.zenradex.Model.ProjecttypeModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -148,12 +146,9 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                 } else if (edt_addLeadremarks.getText().toString().equals("")) {
                     Toast.makeText(context, "Please write some remarks.", Toast.LENGTH_SHORT).show();
                 } else {
-                    try {
-                        remarks = URLEncoder.encode(edt_addLeadremarks.getText().toString(),"UTF-8");
-                        AddLeadService();
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    // Volley form-encodes getParams itself, so the remarks go in as typed.
+                    remarks = edt_addLeadremarks.getText().toString();
+                    AddLeadService();
                 }
 
                 break;
@@ -299,7 +294,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        prgBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -358,6 +354,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                                         if (position > 0) {
                                             project = projectModel.result.get(position - 1).id;
+                                            // a product of the project chosen before is no choice for this one
+                                            product = "";
                                             Log.e("tag", "project----" + project);
                                             getProduct();
                                         }
@@ -378,7 +376,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        prgBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -456,7 +455,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        prgBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {

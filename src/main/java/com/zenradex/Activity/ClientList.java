@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -27,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.UserListAdapter;
 import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.UserDataModel;
@@ -51,6 +53,7 @@ public class ClientList extends AppCompatActivity implements View.OnClickListene
     LinearLayout ll_editprofile,franchiseLogin,share,contactus,about;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
+    TextWatcher searchWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,16 +170,23 @@ public class ClientList extends AppCompatActivity implements View.OnClickListene
                         prgBar.setVisibility(View.GONE);
 
                         Gson gson = new Gson();
-                        userDataModel = gson.fromJson(response, UserDataModel.class);
+                        try {
+                            userDataModel = gson.fromJson(response, UserDataModel.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            userDataModel = null;
+                        }
 
-                        userListAdapter = new UserListAdapter(context, userDataModel.result);
-                        if (userDataModel.result.size() > 0) {
+                        if (userDataModel != null && userDataModel.result != null && userDataModel.result.size() > 0) {
+                            userListAdapter = new UserListAdapter(context, userDataModel.result);
                             if (userDataModel.result.get(0) != null) {
                                 CommonApp.list = "Client";
                                 lnrError.setVisibility(View.GONE);
                                 rv_ClientList.setVisibility(View.VISIBLE);
                                 rv_ClientList.setAdapter(userListAdapter);
-                                edt_searchClient.addTextChangedListener(new TextWatcher() {
+                                // one watcher for the box, however often the list reloads
+                                edt_searchClient.removeTextChangedListener(searchWatcher);
+                                edt_searchClient.addTextChangedListener(searchWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -208,6 +218,10 @@ public class ClientList extends AppCompatActivity implements View.OnClickListene
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_ClientList.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -26,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.FolloowPagerAdapter;
 import com.zenradex.Adapter.FollowupAdapter;
 import com.zenradex.Common.CommonApp;
@@ -213,16 +215,18 @@ public class TodaysFollowUp extends AppCompatActivity implements View.OnClickLis
             public void onResponse(String response) {
                 Log.e("meResponse",response);
                 Log.e("tag", "GetFollowUpurl--"+url);
-                // Hidden only on success. The error listener is empty, so after a failed request
-                // the spinner stays visible.
                 prgBar.setVisibility(View.GONE);
                 Gson gson=new Gson();
-                clientModel=gson.fromJson(response, ClientModel.class);
-                // Built before the size check, so the adapter exists even when the list is empty.
-                followupAdapter=new FollowupAdapter(context,clientModel.result);
-                // An empty array, or a first entry parsing to null, shows the error panel instead
-                // of the list.
-                if (clientModel.result.size()>0){
+                try {
+                    clientModel=gson.fromJson(response, ClientModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    clientModel=null;
+                }
+                // A body that is not JSON, no result array, an empty one, or a first entry parsing
+                // to null, shows the error panel instead of the list.
+                if (clientModel!=null && clientModel.result!=null && clientModel.result.size()>0){
+                    followupAdapter=new FollowupAdapter(context,clientModel.result);
                     if (clientModel.result.get(0)!=null){
                         // These shared CommonApp values are set just before the list is attached.
                         // They stay unchanged when nothing is shown.
@@ -243,7 +247,10 @@ public class TodaysFollowUp extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_todayFollowup.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }){
             @Override

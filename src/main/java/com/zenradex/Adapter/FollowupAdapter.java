@@ -79,6 +79,8 @@ public class FollowupAdapter extends RecyclerView.Adapter<FollowupAdapter.MyView
                 str = outputFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // shown as the server sent it
+                str = al.get(position).Next_Follow_Up_Date;
             }
             // Any '+' in the time becomes a space, so "10:30+AM" is shown as "10:30 AM, " followed
             // by the reformatted date.

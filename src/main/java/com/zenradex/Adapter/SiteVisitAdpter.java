@@ -137,8 +137,8 @@ public class SiteVisitAdpter extends RecyclerView.Adapter<SiteVisitAdpter.MyView
     }
 
     /**
-     * Matches on first_name only, case-insensitively in the default locale. An empty query
-     * restores every item from mData.
+     * Matches on first_name only, case-insensitively in the default locale; a row without one
+     * matches no query. An empty query restores every item from mData.
      */
     public void filter(String charText) {
 
@@ -154,7 +154,7 @@ public class SiteVisitAdpter extends RecyclerView.Adapter<SiteVisitAdpter.MyView
 
             for (ClientModel.Result arrayList : mData) {
 
-                if (arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
 
                     al.add(arrayList);
                 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -23,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.FollowUpPagerAdapter;
 import com.zenradex.Adapter.FollowupAdapter;
 import com.zenradex.Common.CommonApp;
@@ -73,8 +75,9 @@ public class Followups extends Fragment {
             ll_pager.setVisibility(View.VISIBLE);
             rv_todayFollowup.setVisibility(View.GONE);
 
-            // The page count equals the tab count, which is 3 after init.
-            final FollowUpPagerAdapter adapter = new FollowUpPagerAdapter(getFragmentManager(), tab_followup.getTabCount());
+            // The page count equals the tab count, which is 3 after init. The pages are this
+            // fragment's own, so they live in its child manager.
+            final FollowUpPagerAdapter adapter = new FollowUpPagerAdapter(getChildFragmentManager(), tab_followup.getTabCount());
             followupcpager.setAdapter(adapter);
             // Swipes update the selected tab through this listener, and taps on a tab move the
             // pager through the one below, which keeps the two in step.
@@ -153,13 +156,16 @@ Log.e("meResponse",meResponse);
 
                 prgBar.setVisibility(View.GONE);
                 Gson gson   = new Gson();
-                // There is no try block, so a body that is not JSON, or a null result, throws out
-                // of onResponse.
-                clientModel = gson.fromJson(meResponse, ClientModel.class);
-                // The adapter is built before the size check but is attached only when the first
-                // row is non-null.
+                // A body that is not JSON, or has no result list, shows the error panel below.
+                try {
+                    clientModel = gson.fromJson(meResponse, ClientModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    clientModel = null;
+                }
+                if(clientModel != null && clientModel.result != null && clientModel.result.size()>0){
+                // The adapter is attached only when the first row is non-null.
                 followupAdapter = new FollowupAdapter(context,clientModel.result);
-                if(clientModel.result.size()>0){
                 if(clientModel.result.get(0)!=null){
                     // These global values are set only when the list is shown; otherwise they keep
                     // earlier values.
@@ -183,9 +189,10 @@ Log.e("meResponse",meResponse);
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // On failure only the progress bar is hidden; lnrError and the list keep their
-                // current visibility.
                 prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_todayFollowup.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
 
             }
         }) {
