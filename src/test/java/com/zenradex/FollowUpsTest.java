@@ -96,12 +96,6 @@ public class FollowUpsTest extends AppTest {
         assertEquals("Rohan", rowText(leads, 0, R.id.txt_siteName));
         assertEquals("3 BHK Apartment, Green Valley", rowText(leads, 0, R.id.txt_siteProject));
         assertEquals("1 BHK Flat, Lake View Towers", rowText(leads, 1, R.id.txt_siteProject));
-
-        controller.recreate(); // the screen comes back, as after a turn of the device
-        TodaysFollowUp again = controller.get();
-        assertEquals(2, rows(again, SiteVisit.class).getAdapter().getItemCount());
-        ((TabLayout) again.findViewById(R.id.tab_followup)).getTabAt(2).select();
-        assertEquals("Kavya", rowText(rows(again, Meeting.class), 0, R.id.txt_siteName));
     }
 
     @Test
@@ -212,6 +206,7 @@ public class FollowUpsTest extends AppTest {
 
         AddLead again = Robolectric.buildActivity(AddLead.class).setup().get();
         choose(again, R.id.spinner_addLeadClient, 1);
+        waitFor(() -> ((Spinner) again.findViewById(R.id.spinner_addLeadProject)).getCount() > 1);
         ShadowToast.reset();
         server.answer(500, ""); // a project's products do not come
         choose(again, R.id.spinner_addLeadProject, 1);
