@@ -103,7 +103,7 @@ public class SalesTest extends AppTest {
         assertEquals("Total : 1.5%", text(recycled, R.id.txt_total));
     }
 
-    /** A failing server (HTTP 500) and an empty answer: each list hides its spinner and shows its error panel or a message. */
+    /** A failing server (HTTP 500), an empty answer and an error page: each list hides its spinner and shows its error panel or a message. */
     @Test
     public void listsShowTheFailureWhenTheServerFailsOrAnswersNothing() {
         logIn("2", "2");
@@ -114,7 +114,10 @@ public class SalesTest extends AppTest {
         waitFor(() -> payments.findViewById(R.id.prgBar).getVisibility() == View.GONE);
         assertEquals(network, ShadowToast.getTextOfLatestToast());
         Activity[] screens = {};
-        for (int body = 0; body < 2; body++) {
+        for (String body : new String[] {null, "", "<html><body>Service unavailable</body></html>"}) {
+            if (body != null) {
+                server.answer(200, body);
+            }
             screens = new Activity[] {Robolectric.buildActivity(Comission.class).setup().get(),
                     Robolectric.buildActivity(CommisionDetail.class, rates).setup().get(),
                     Robolectric.buildActivity(WithdrawlMillion.class).setup().get()};
@@ -122,10 +125,11 @@ public class SalesTest extends AppTest {
                 waitFor(() -> screen.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE
                         && screen.findViewById(R.id.prgBar).getVisibility() == View.GONE);
             }
-            assertEquals(body == 0 ? network : null, ShadowToast.getTextOfLatestToast());
+            assertEquals(body == null ? network : null, ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
-            server.answer(200, "");
         }
+        InventoryDetail page = Robolectric.buildActivity(InventoryDetail.class, rates).setup().get();
+        waitFor(() -> page.findViewById(R.id.prgBar).getVisibility() == View.GONE);
         assertEquals("No commision to Withdraw.", toastAfterClicking(screens[2].findViewById(R.id.btn_withdrawal)));
     }
 

@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.Commision_Adpter;
 import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.MillionModel;
@@ -152,7 +153,13 @@ public class Comission extends AppCompatActivity implements View.OnClickListener
                         Log.e("tag", "ProjectListurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            // a body that is not JSON, such as an error page, is no list
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
                         if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                             if (millionModel.result.get(0) != null) {
                                 lnrError.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.CommisionDetialAdapter;
 import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.MillionModel;
@@ -186,7 +187,13 @@ public class CommisionDetail extends AppCompatActivity implements View.OnClickLi
                         // empty.
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            // a body that is not JSON, such as an error page, is no list
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
                         // The list is shown only when it is non-empty and its first element is
                         // non-null. Only the first element is checked. Every other case shows the
                         // error panel.

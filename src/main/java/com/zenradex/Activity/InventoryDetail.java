@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.InventoryAdapter;
 import com.zenradex.Adapter.InventoryDetailAdapter;
 import com.zenradex.Common.CommonApp;
@@ -153,9 +154,15 @@ public class InventoryDetail extends AppCompatActivity implements View.OnClickLi
                 Log.e("tag","InventoryDetailServiceurl--"+url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson=new Gson();
-                millionModel=gson.fromJson(response,MillionModel.class);
-                inventoryAdapter=new InventoryAdapter(InventoryDetail.this,millionModel.result);
-                if(millionModel.result.size()>0) {
+                try {
+                    millionModel=gson.fromJson(response,MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    // a body that is not JSON, such as an error page, is no list
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if(millionModel != null && millionModel.result != null && millionModel.result.size()>0) {
+                    inventoryAdapter=new InventoryAdapter(InventoryDetail.this,millionModel.result);
                     if (millionModel.result.get(0)!=null)
                     {
                         rv_inventoryDetail.setAdapter(new InventoryDetailAdapter(context,millionModel.result));

@@ -27,6 +27,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.WithdrawlAdpter;
 import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.MillionModel;
@@ -212,7 +213,13 @@ public class WithdrawlMillion extends AppCompatActivity implements View.OnClickL
 
 
                 Gson gson = new Gson();
-                millionModel = gson.fromJson(response, MillionModel.class);
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    // a body that is not JSON, such as an error page, is no list
+                    e.printStackTrace();
+                    millionModel = null;
+                }
 
                 if (millionModel != null && millionModel.result != null) {
                     withdrawlAdpter = new WithdrawlAdpter(context, millionModel.result);
