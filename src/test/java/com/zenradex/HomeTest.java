@@ -1,6 +1,7 @@
 package com.zenradex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenradex.Activity.ZenraDex;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,6 +59,21 @@ public class HomeTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aFailedOrUnreadableProductListEndsTheSpinner() {
+        server.answer(500, "");
+        ZenraDex home = launch();
+        waitFor(() -> home.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+
+        for (String body : new String[]{"<html><body>Service unavailable</body></html>", "{\"error\":true}", ""}) {
+            server.answer(200, body);
+            ZenraDex again = launch();
+            waitFor(() -> again.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+            assertNull(((RecyclerView) again.findViewById(R.id.rv_millionhome)).getAdapter());
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.zenradex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** The visitor's account (sign-up with OTP by typing or by SMS), contact us, the about page and the location service. */
 public class VisitorAccountTest extends AppTest {
     private static final String[] ACCOUNT = {"Asha Rao", "9876543210", "asha@example.com", "Pune"};
+    private static final String NETWORK = "There is issue with network, Please try again";
 
     /** Opens the home screen, taps a drawer entry and returns the intent it starts. */
     private static Intent fromDrawer(int entry) {
@@ -93,6 +98,13 @@ public class VisitorAccountTest extends AppTest {
                 prefs().getString("UserEmail", ""), prefs().getString("UserLocation", "")));
         assertEquals("Asha Rao", text(account, R.id.lblUserName));
         assertEquals("9876543210", text(account, R.id.lblphone));
+
+        // Each sign-up sends a password of its own, none built into the app.
+        Object password = signup.get("password");
+        assertFalse(((String) password).isEmpty());
+        signUp(Robolectric.buildActivity(MyAccount.class).setup().get());
+        assertEquals(1, server.table("signups").size());
+        assertNotEquals(password, server.table("signups").get(0).get("password"));
     }
 
     @Test
@@ -110,10 +122,22 @@ public class VisitorAccountTest extends AppTest {
         waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(verify.isFinishing());
 
+        // A failed check ends the spinner and says so.
         View progress = verify.findViewById(R.id.prgBar);
+        server.answer(500, "");
+        verify.findViewById(R.id.btn_verifyOTP).performClick();
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(NETWORK, ShadowToast.getTextOfLatestToast());
+        server.answer(0, null);
+
+        // The resend signs up again with what the sign-up sent.
+        Map<String, Object> signup = new HashMap<>(server.table("signups").get(0));
         verify.findViewById(R.id.btn_resend).performClick();
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals(1, server.table("signups").size());
+        for (String key : new String[]{"name", "mobile", "email", "password"}) {
+            assertEquals(signup.get(key), server.table("signups").get(0).get(key));
+        }
         assertEquals(id, prefs().getString("UserId", ""));
         String code = server.otp(id);
         for (int i = 0; i < 4; i++) boxes[i].setText(code.substring(i, i + 1));
@@ -139,6 +163,13 @@ public class VisitorAccountTest extends AppTest {
         VerifyOTP verify = open(VerifyOTP.class, signUp(Robolectric.buildActivity(MyAccount.class).setup().get()));
         String id = prefs().getString("UserId", "");
         String code = server.otp(id);
+        // Another message leaves the boxes as they are.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("format", "3gpp").putExtra("pdus", new Object[]{deliverPdu("Hi")}));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (EditText box : boxes(verify)) assertEquals("", box.getText().toString());
+        assertFalse(verify.isFinishing());
+
         Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp").putExtra("pdus", new Object[]{
                 deliverPdu("Hello, Your one time password is " + code + " and is valid for next 5 minutes only. Best Wishes, www.portal.example")});
         RuntimeEnvironment.getApplication().sendBroadcast(sms);
@@ -174,6 +205,13 @@ public class VisitorAccountTest extends AppTest {
         assertEquals("Please Enter your message.", ShadowToast.getTextOfLatestToast());
 
         ((EditText) contact.findViewById(R.id.edt_contact_message)).setText("Please call me about Green Valley.");
+        server.answer(500, "");
+        contact.findViewById(R.id.btn_CSubmit).performClick();
+        waitFor(() -> contact.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals(NETWORK, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(contact).peekNextStartedActivity());
+
+        server.answer(0, null);
         contact.findViewById(R.id.btn_CSubmit).performClick();
         waitFor(() -> shadowOf(contact).peekNextStartedActivity() != null);
         assertEquals(ZenraDex.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
@@ -187,9 +225,9 @@ public class VisitorAccountTest extends AppTest {
     public void aboutShowsTheCmsPage() {
         WebViewActivity about = open(WebViewActivity.class, fromDrawer(R.id.about));
         WebView web = about.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         Object page = server.table("pages").stream().filter(p -> "about-us".equals(p.get("slug"))).findFirst().get().get("p_desc");
-        assertEquals(page, shadowOf(web).getLastLoadData().data);
+        assertEquals(page, shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

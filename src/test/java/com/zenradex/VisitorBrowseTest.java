@@ -23,6 +23,8 @@ import com.zenradex.Activity.ZenraDex;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,8 @@ import java.util.stream.Collectors;
 
 /** Issue 4, jobs 1 to 6: the visitor browses projects and a property, its pictures, brochure and plan. */
 public class VisitorBrowseTest extends AppTest {
+    private static final String NETWORK = "There is issue with network, Please try again";
+    private static final String PAGE = "<html><body>Service unavailable</body></html>";
 
     private static List<Map<String, Object>> rows(String table, String key, String value) {
         return server.table(table).stream().filter(r -> value.equals(r.get(key))).collect(Collectors.toList());
@@ -86,6 +90,38 @@ public class VisitorBrowseTest extends AppTest {
             assertEquals(counts[k], list.getAdapter().getItemCount());
             assertEquals(counts[k] == 1, projects.findViewById(R.id.rl_image).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    @Test
+    public void failedOrUnreadableProjectListsEndTheSpinner() {
+        ZenraDex home = home();
+        RecyclerView products = home.findViewById(R.id.rv_millionhome);
+        waitForRows(products);
+        row(products, 0, R.id.ll_project).performClick();
+        ActivityController<MillionSubProjects> shown = Robolectric.buildActivity(MillionSubProjects.class, shadowOf(home).getNextStartedActivity()).setup();
+        MillionSubProjects projects = shown.get();
+        RecyclerView list = projects.findViewById(R.id.rv_subProjects);
+        waitForRows(list);
+        // Coming back reloads the list; a failed or unreadable answer puts the error panel in its place.
+        for (int status : new int[]{500, 200}) {
+            server.answer(status, PAGE);
+            ShadowToast.reset();
+            shown.pause().resume();
+            waitFor(() -> projects.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, projects.findViewById(R.id.lnrError).getVisibility());
+            assertEquals(View.GONE, list.getVisibility());
+            assertEquals(status == 500 ? NETWORK : null, ShadowToast.getTextOfLatestToast());
+        }
+
+        // A category's list.
+        for (int status : new int[]{500, 200}) {
+            server.answer(status, PAGE);
+            ShadowToast.reset();
+            home.findViewById(R.id.ll_residential).performClick();
+            MillionSubProjects residences = next(home, MillionSubProjects.class);
+            waitFor(() -> residences.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+            assertEquals(status == 500 ? NETWORK : null, ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -208,6 +244,17 @@ public class VisitorBrowseTest extends AppTest {
         BrochureActivity none = Robolectric.buildActivity(BrochureActivity.class,
                 new Intent(d, BrochureActivity.class).putExtra("productId", "3")).setup().get();
         waitFor(() -> none.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
+
+        // A failed or unreadable answer ends the spinner on the error panel.
+        for (int status : new int[]{500, 200}) {
+            server.answer(status, PAGE);
+            ShadowToast.reset();
+            BrochureActivity failed = Robolectric.buildActivity(BrochureActivity.class,
+                    new Intent(d, BrochureActivity.class).putExtra("productId", "1")).setup().get();
+            waitFor(() -> failed.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.lnrError).getVisibility());
+            assertEquals(status == 500 ? NETWORK : null, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -217,11 +264,19 @@ public class VisitorBrowseTest extends AppTest {
         PaymentPolicy plan = next(d, PaymentPolicy.class);
         waitFor(() -> plan.findViewById(R.id.ll_policyMain).getVisibility() == View.VISIBLE);
         assertEquals(rows("payment_plans", "property_id", "1").get(0).get("Plan_Description"),
-                shadowOf((android.webkit.WebView) plan.findViewById(R.id.webview_paymentPolicy)).getLastLoadData().data);
+                shadowOf((android.webkit.WebView) plan.findViewById(R.id.webview_paymentPolicy)).getLastLoadDataWithBaseURL().data);
 
         PaymentPolicy none = Robolectric.buildActivity(PaymentPolicy.class,
                 new Intent(d, PaymentPolicy.class).putExtra("productId", "3")).setup().get();
         waitFor(() -> none.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.ll_policyMain).getVisibility());
+
+        server.answer(500, "");
+        PaymentPolicy failed = Robolectric.buildActivity(PaymentPolicy.class,
+                new Intent(d, PaymentPolicy.class).putExtra("productId", "1")).setup().get();
+        waitFor(() -> failed.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.lnrError).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.ll_policyMain).getVisibility());
+        assertEquals(NETWORK, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -63,6 +63,13 @@ public class VisitorEnquiryTest extends AppTest {
         assertEquals("9810000077", e.get("user_mobile"));
         assertEquals("ravi@mail.example", e.get("email"));
         assertEquals("Is a corner flat free? Price & view", e.get("desc"));
+
+        // A failed request ends the spinner and says so.
+        server.answer(500, "");
+        ShadowToast.reset();
+        send.performClick();
+        waitFor(() -> form.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -20,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.BrochureAdapter;
 import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.MillionModel;
@@ -95,8 +97,13 @@ public class BrochureActivity extends AppCompatActivity {
                         prgBar.setVisibility(View.GONE);
 
                         Gson gson = new Gson();
-                        brochuremillionModel = (MillionModel) gson.fromJson(response, MillionModel.class);
-                        if(brochuremillionModel.result.size() > 0)
+                        try {
+                            brochuremillionModel = (MillionModel) gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            brochuremillionModel = null;
+                        }
+                        if(brochuremillionModel != null && brochuremillionModel.result != null && brochuremillionModel.result.size() > 0)
                         {
                             if(brochuremillionModel.result.get(0) != null)
                             {
@@ -120,6 +127,10 @@ public class BrochureActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        prgBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
+                        lnrError.setVisibility(View.VISIBLE);
+                        rv_brochure.setVisibility(View.GONE);
                     }
                 }) {
 

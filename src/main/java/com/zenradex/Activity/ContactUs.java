@@ -97,13 +97,13 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Everything is sent in the query string. city and name go out empty. Email and mobile come
-     * from the stored profile text views and desc from the message box. Each is escaped with the
+     * Everything is sent in the query string. City, name, email and mobile come from the stored
+     * profile text views and desc from the message box. Each is escaped with the
      * one-argument URLEncoder.encode, which uses the platform default charset.
      */
     public void ContactUsService() {
         prgBar.setVisibility(View.VISIBLE);
-        final String url = "https://www.contact-service.example/WebAPI/serviceSignUp.php?module=app_contact&city=&name=&email=" + URLEncoder.encode(txt_CEmail.getText().toString()) + "&mobile=" + URLEncoder.encode(txt_Number.getText().toString()) + "&desc=" + URLEncoder.encode(edt_contact_message.getText().toString());
+        final String url = "https://www.contact-service.example/WebAPI/serviceSignUp.php?module=app_contact&city=" + URLEncoder.encode(txt_CCity.getText().toString()) + "&name=" + URLEncoder.encode(txt_Name.getText().toString()) + "&email=" + URLEncoder.encode(txt_CEmail.getText().toString()) + "&mobile=" + URLEncoder.encode(txt_Number.getText().toString()) + "&desc=" + URLEncoder.encode(edt_contact_message.getText().toString());
         StringRequest volleyRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -126,7 +126,8 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -386,8 +387,8 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("meResponse", response);
                 Log.e("tag", "Imagesurl--" + url);
                 // Every request shows the progress bar and every successful response hides it. The
-                // bar therefore disappears when the first response arrives, not the last, and a
-                // failed request does not hide it.
+                // bar therefore disappears when the first response arrives, not the last; of the
+                // failed requests, only other charges and specifications hide it.
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
                 // Stored in a static field, so the value outlives this instance and is replaced by
@@ -793,7 +794,9 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
+                SpecificationService();
             }
         }) {
             @Override
@@ -848,7 +851,8 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -25,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.MillionSubAdapter;
 import com.zenradex.Common.CommonApp;
 import com.zenradex.Model.MillionModel;
@@ -184,14 +186,19 @@ public class MillionSubProjects extends AppCompatActivity implements View.OnClic
             public void onResponse(String response) {
                 Log.e("meResponse",response);
                 Log.e("tag", "SubProjecturl--"+url);
-                // The spinner is hidden only here. The error listener is empty, so after a failed
-                // request the spinner stays visible and the previous list remains.
+                // A failed request hides the spinner in the error listener, which also shows the
+                // error panel in place of the previous list.
                 prgBar.setVisibility(View.GONE);
                 Gson gson=new Gson();
-                millionModel=gson.fromJson(response,MillionModel.class);
-                // Expects the response to carry a result array. An empty array shows the error
-                // panel instead of the list.
-                if (millionModel.result.size()>0){
+                try {
+                    millionModel=gson.fromJson(response,MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel=null;
+                }
+                // A body without a result array, or with an empty one, shows the error panel
+                // instead of the list.
+                if (millionModel!=null && millionModel.result!=null && millionModel.result.size()>0){
                     // A first entry that parses to null, for example from [null], is treated the
                     // same as an empty list.
                     if(millionModel.result.get(0)!=null){
@@ -217,7 +224,10 @@ public class MillionSubProjects extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
+                lnrError.setVisibility(View.VISIBLE);
+                rv_subProjects.setVisibility(View.GONE);
             }
         }){
             @Override
@@ -262,10 +272,15 @@ public class MillionSubProjects extends AppCompatActivity implements View.OnClic
                 Log.e("tag", "ProjectListurl--"+url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson=new Gson();
-                millionModel=gson.fromJson(response,MillionModel.class);
+                try {
+                    millionModel=gson.fromJson(response,MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel=null;
+                }
                 // No adapter is set for an empty result, so any list already showing stays in
                 // place.
-                if (millionModel.result.size()>0){
+                if (millionModel!=null && millionModel.result!=null && millionModel.result.size()>0){
                     if(millionModel.result.get(0)!=null){
                         if (millionModel.result.size()==1){
                             rl_image.setVisibility(View.VISIBLE);
@@ -279,7 +294,8 @@ public class MillionSubProjects extends AppCompatActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }){
             @Override

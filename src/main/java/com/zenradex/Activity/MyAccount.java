@@ -31,6 +31,7 @@ import com.zenradex.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The visitor's account: name, mobile, email and city kept in the prefs that the drawer, ContactUs
@@ -146,10 +147,12 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                     lblUserName.setText(name);
                     lblphone.setText(mobile);
 
-                    // VerifyOTP's resend signs up again with these.
+                    // VerifyOTP's resend signs up again with these. The password is this sign-up's
+                    // own random one; the visitor confirms the account by OTP, not by password.
                     CommonApp.userName = name;
                     CommonApp.userMobile = mobile;
                     CommonApp.userEmail = email;
+                    CommonApp.userPassword = UUID.randomUUID().toString();
 
                     if (Functions.isNetworkAvailable((Activity) context)) {
                         SignUpService();
@@ -231,7 +234,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                 params.put("name", CommonApp.userName);
                 params.put("mobile", CommonApp.userMobile);
                 params.put("email", CommonApp.userEmail);
-                params.put("password", "123456");
+                params.put("password", CommonApp.userPassword);
                 return params;
             }
 

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -92,7 +93,7 @@ public class PaymentPolicy extends AppCompatActivity {
                     // valid JSON.
                     prgBar.setVisibility(View.GONE);
                     JSONObject obj=new JSONObject(response);
-                    // A missing "error" key throws JSONException, which is only logged. When
+                    // A missing "error" key throws JSONException, which shows the error panel. When
                     // "error" is true, no view changes at all.
                     if(!obj.getBoolean("error")){
                        Gson gson=new Gson();
@@ -104,7 +105,7 @@ public class PaymentPolicy extends AppCompatActivity {
                            lnrError.setVisibility(View.GONE);
                            // Only the first entry's Plan_Description is rendered, even when there
                            // are several.
-                           webview_paymentPolicy.loadData(millionModel.result.get(0).Plan_Description, "text/html; charset=utf-8", "UTF-8");
+                           webview_paymentPolicy.loadDataWithBaseURL(null, millionModel.result.get(0).Plan_Description, "text/html", "UTF-8", null);
                        }else{
                            ll_policyMain.setVisibility(View.GONE);
                            lnrError.setVisibility(View.VISIBLE);
@@ -112,12 +113,17 @@ public class PaymentPolicy extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ll_policyMain.setVisibility(View.GONE);
+                    lnrError.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
+                ll_policyMain.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
             }
         }){
             @Override

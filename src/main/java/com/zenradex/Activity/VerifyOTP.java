@@ -62,7 +62,7 @@ public class VerifyOTP extends AppCompatActivity {
                 _text = _text.replace("Hello, Your one time password is", "");
                 _text = _text.replace("and is valid for next 5 minutes only. Best Wishes, www.portal.example", "");
                 otp = _text.trim();
-                for (int i = 0; i < _text.length(); i++) {
+                if (messageText.contains("Your one time")) {
                     edt_otp1.setText("" + _text.charAt(1));
                     edt_otp2.setText("" + _text.charAt(2));
                     edt_otp3.setText("" + _text.charAt(3));
@@ -186,7 +186,8 @@ public class VerifyOTP extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prgBar.setVisibility(View.GONE);
+                Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -234,7 +235,7 @@ public class VerifyOTP extends AppCompatActivity {
                 params.put("name", CommonApp.userName);
                 params.put("mobile", CommonApp.userMobile);
                 params.put("email", CommonApp.userEmail);
-                params.put("password", "123456");
+                params.put("password", CommonApp.userPassword);
                 return params;
             }
 

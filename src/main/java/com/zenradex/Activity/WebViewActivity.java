@@ -102,7 +102,7 @@ public class WebViewActivity extends AppCompatActivity {
                             Gson gson=new Gson();
                             pageDataModel=gson.fromJson(response, PageDataModel.class);
                             // Only the first result's p_desc is rendered, as UTF-8 HTML.
-                            webview.loadData(pageDataModel.result.get(0).p_desc, "text/html; charset=utf-8", "UTF-8");
+                            webview.loadDataWithBaseURL(null, pageDataModel.result.get(0).p_desc, "text/html", "UTF-8", null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -35,6 +36,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.HomeSlidingAdapter;
 import com.zenradex.Adapter.MillionHomeAdpter;
 import com.zenradex.Common.CommonApp;
@@ -354,11 +356,16 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
                         Log.e("tag", "ProjectListurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
 
-                        // The adapter is set only when the list is non-empty and its first entry
-                        // is non-null. Otherwise the list stays empty.
-                        if (millionModel.result.size() > 0) {
+                        // The adapter is set only when the body holds a non-empty list whose first
+                        // entry is non-null. Otherwise the list stays empty.
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                             if (millionModel.result.get(0) != null) {
                                 rv_millionhome.setAdapter(new MillionHomeAdpter(context, millionModel.result));
                             }
@@ -368,6 +375,8 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        prgBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     }
                 }) {
 

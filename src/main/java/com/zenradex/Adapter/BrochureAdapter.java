@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows each result's image_path as an image with a spinner until it loads; tapping opens the
+ * Shows each result's image_path (or each floor-plan path) as an image with a spinner until it loads; tapping opens the
  * gallery banner screen.
  */
 public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.MyViewHolder> {
@@ -59,12 +59,13 @@ public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.MyView
         holder.prgBar.setVisibility(View.VISIBLE);
 
         Glide.with(ctx)
-                .load(al.get(position).image_path)
+                .load(al != null ? al.get(position).image_path : floorPlan.get(position))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     // Returning false leaves Glide's default failure handling in place; the bar is
-                    // hidden only in onResourceReady.
+                    // hidden whether the image loads or fails.
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        holder.prgBar.setVisibility(View.GONE);
 
                         return false;
                     }
@@ -93,7 +94,7 @@ public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return al.size();
+        return al != null ? al.size() : floorPlan.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -57,6 +57,8 @@ public class MillionBannerAdapter extends RecyclerView.Adapter<MillionBannerAdap
         // view_banner visible.
         if (position == 1) {
             holder.view_banner.setVisibility(View.GONE);
+        } else {
+            holder.view_banner.setVisibility(View.VISIBLE);
         }
 
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one image per item, loading image_path with Glide.
+ * Shows one image per item, loading image_path (or the floor-plan path) with Glide.
  */
 public class ProjectImagesAdpter extends RecyclerView.Adapter<ProjectImagesAdpter.MyViewHolder> {
 
@@ -29,7 +29,8 @@ public class ProjectImagesAdpter extends RecyclerView.Adapter<ProjectImagesAdpte
     }
 
     /**
-     * This constructor fills al, which is the list that onBindViewHolder and getItemCount read.
+     * This constructor fills al, which onBindViewHolder and getItemCount read; the one below fills
+     * floorPlan, which they read when al is null.
      */
     public ProjectImagesAdpter(Context ctx, List<MillionModel.Result> al) {
         this.ctx = ctx;
@@ -53,12 +54,12 @@ public class ProjectImagesAdpter extends RecyclerView.Adapter<ProjectImagesAdpte
 
         // Glide ties the load to ctx's lifecycle and replaces any earlier request on this recycled
         // ImageView.
-        Glide.with(ctx).load(al.get(position).image_path).into(holder.img);
+        Glide.with(ctx).load(al != null ? al.get(position).image_path : floorPlan.get(position)).into(holder.img);
     }
 
     @Override
     public int getItemCount() {
-        return al.size();
+        return al != null ? al.size() : floorPlan.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -19,6 +19,7 @@ public class CommonApp extends Application {
             clientProject = "", clientProjectId = "", clientProjectType = "", from = "", lat = "", lng = "", list = "",
             method = "", productDescription = "", productId = "", projectLocation = "", projectType = "", showName = "",
             type = "", userEmail = "", userId = "", userMobile = "", userName = "";
+    public static String userPassword = "";
     public static int totalCommission = 0;
     public static boolean checkedOnFirstRun;
 

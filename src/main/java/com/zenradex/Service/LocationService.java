@@ -53,7 +53,7 @@ public class LocationService extends IntentService {
             try {
                 addresses = gcd.getFromLocation(nwLocation.getLatitude(), nwLocation.getLongitude(), 1);
 
-                if(addresses.size() > 0) {
+                if(addresses != null && addresses.size() > 0) {
                     country = addresses.get(0).getCountryCode();
                     locale = addresses.get(0).getLocale();
                 }
