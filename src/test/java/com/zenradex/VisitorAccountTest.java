@@ -223,11 +223,17 @@ public class VisitorAccountTest extends AppTest {
 
     @Test
     public void aboutShowsTheCmsPage() {
-        WebViewActivity about = open(WebViewActivity.class, fromDrawer(R.id.about));
+        Intent intent = fromDrawer(R.id.about);
+        WebViewActivity about = open(WebViewActivity.class, intent);
         WebView web = about.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         Object page = server.table("pages").stream().filter(p -> "about-us".equals(p.get("slug"))).findFirst().get().get("p_desc");
         assertEquals(page, shadowOf(web).getLastLoadDataWithBaseURL().data);
+
+        server.answer(500, "");
+        ShadowToast.reset();
+        open(WebViewActivity.class, intent);
+        waitFor(() -> NETWORK.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

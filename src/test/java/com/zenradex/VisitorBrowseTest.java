@@ -194,6 +194,18 @@ public class VisitorBrowseTest extends AppTest {
     }
 
     @Test
+    public void unreadablePropertyAnswersHideTheirSections() {
+        MillionSubProjects projects = subProjects(0);
+        waitForRows(projects.findViewById(R.id.rv_subProjects));
+        server.answer(200, PAGE);
+        MillionHomeDetail d = detail(projects, 0);
+        waitFor(() -> d.findViewById(R.id.ll_layoutImages).getVisibility() == View.GONE
+                && d.findViewById(R.id.ll_construction).getVisibility() == View.GONE);
+        assertEquals(View.GONE, d.findViewById(R.id.rv_projectbanners).getVisibility());
+        assertEquals("2 BHK Apartment", text(d, R.id.txt_project_name));
+    }
+
+    @Test
     public void propertyWithoutCoordinatesHidesTheMap() {
         ZenraDex home = home();
         home.findViewById(R.id.ll_rent).performClick();

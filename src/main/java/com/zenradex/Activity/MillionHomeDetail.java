@@ -41,6 +41,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.AmenityAdapter;
 import com.zenradex.Adapter.BankAdapter;
 import com.zenradex.Adapter.GalleryAdpter;
@@ -143,8 +144,8 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
         SmallImagesService();
         ContructionImagesService();
         AmemtiesService();
-        // SpecificationService is not started here. It runs only from the other-charges response
-        // listener, so if the other-charges request fails, specifications are not loaded either.
+        // SpecificationService is not started here. It runs from the other-charges listeners, once
+        // the other-charges request has answered or failed.
         OtherChargeService();
         BankService();
         // CommonApp.productDescription must be non-null before this activity starts. An empty
@@ -393,9 +394,14 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Gson gson = new Gson();
                 // Stored in a static field, so the value outlives this instance and is replaced by
                 // every images response.
-                millionImageModel = gson.fromJson(response, MillionModel.class);
+                try {
+                    millionImageModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionImageModel = null;
+                }
                 // An empty list hides the banner row. Only the first element is checked for null.
-                if (millionImageModel.result.size() > 0) {
+                if (millionImageModel != null && millionImageModel.result != null && millionImageModel.result.size() > 0) {
                     if (millionImageModel.result.get(0) != null) {
 
                         rv_projectbanners.setVisibility(View.VISIBLE);
@@ -462,8 +468,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 // millionModel is shared by six of the response listeners. Each one assigns its
                 // own parsed body, so the field holds whichever response arrived last. Read it
                 // only inside the listener that has just set it.
-                millionModel = gson.fromJson(response, MillionModel.class);
-                if (millionModel.result.size() > 0) {
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
 
                         rv_layoutimages.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -519,8 +530,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "SmallImagesurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                millionModel = gson.fromJson(response, MillionModel.class);
-                if (millionModel.result.size() > 0) {
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         // Three or more images are needed before the strip appears, so at least
                         // one image is left after the first two are dropped. With one or two
@@ -601,8 +617,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "ContructionImagesurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                millionModel = gson.fromJson(response, MillionModel.class);
-                if (millionModel.result.size() > 0) {
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
 
                         rv_constructionImages.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -658,8 +679,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "AmemtiesServiceurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                millionModel = gson.fromJson(response, MillionModel.class);
-                if (millionModel.result.size() > 0) {
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         ll_amenities.setVisibility(View.VISIBLE);
                         // GridLayoutManager extends LinearLayoutManager, which is why a
@@ -716,8 +742,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "Bankurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                millionModel = gson.fromJson(response, MillionModel.class);
-                if (millionModel.result.size() > 0) {
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         ll_bank.setVisibility(View.VISIBLE);
                         linearLayoutManager3 = new GridLayoutManager(context, 3);
@@ -771,8 +802,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "OtherChargeurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                millionModel = gson.fromJson(response, MillionModel.class);
-                if (millionModel.result.size() > 0) {
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         // CommonApp.type is set before the adapter is created, and the
                         // specification listener later sets it to "specification".
@@ -833,8 +869,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "Specificationurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                millionModel = gson.fromJson(response, MillionModel.class);
-                if (millionModel.result.size() > 0) {
+                try {
+                    millionModel = gson.fromJson(response, MillionModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    millionModel = null;
+                }
+                if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         CommonApp.type = "specification";
                         ll_specification.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -111,6 +112,8 @@ public class WebViewActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgBar.setVisibility(View.GONE);
+                    Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                 }
             }
             ) {
