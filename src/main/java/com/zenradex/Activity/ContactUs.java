@@ -98,8 +98,8 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Everything is sent in the query string. City, name, email and mobile come from the stored
-     * profile text views and desc from the message box. Each is escaped with the
-     * one-argument URLEncoder.encode, which uses the platform default charset.
+     * profile text views and desc from the message box. Each is escaped with the one-argument
+     * URLEncoder.encode, which uses the platform default charset.
      */
     public void ContactUsService() {
         prgBar.setVisibility(View.VISIBLE);

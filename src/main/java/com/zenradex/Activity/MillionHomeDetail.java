@@ -400,7 +400,8 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                     millionImageModel = null;
                 }
-                // An empty list hides the banner row. Only the first element is checked for null.
+                // An empty list or an unreadable body hides the banner row. Only the first element is
+                // checked for null.
                 if (millionImageModel != null && millionImageModel.result != null && millionImageModel.result.size() > 0) {
                     if (millionImageModel.result.get(0) != null) {
 

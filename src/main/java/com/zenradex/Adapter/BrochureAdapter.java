@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows each result's image_path (or each floor-plan path) as an image with a spinner until it loads; tapping opens the
- * gallery banner screen.
+ * Shows each result's image_path (or each floor-plan path) as an image with a spinner until it
+ * loads; tapping opens the gallery banner screen.
  */
 public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.MyViewHolder> {
     List<MillionModel.Result> al;
