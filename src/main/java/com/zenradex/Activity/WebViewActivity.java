@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -102,7 +103,7 @@ public class WebViewActivity extends AppCompatActivity {
                             Gson gson=new Gson();
                             pageDataModel=gson.fromJson(response, PageDataModel.class);
                             // Only the first result's p_desc is rendered, as UTF-8 HTML.
-                            webview.loadData(pageDataModel.result.get(0).p_desc, "text/html; charset=utf-8", "UTF-8");
+                            webview.loadDataWithBaseURL(null, pageDataModel.result.get(0).p_desc, "text/html", "UTF-8", null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -111,6 +112,8 @@ public class WebViewActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgBar.setVisibility(View.GONE);
+                    Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                 }
             }
             ) {
