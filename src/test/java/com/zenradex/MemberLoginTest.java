@@ -142,6 +142,12 @@ public class MemberLoginTest extends AppTest {
     public void dashboardShowsTheMemberCountersAndPictureAndItsTilesOpenTheirScreens() {
         logIn("2", "2");
         prefs().edit().putString("FfirstName", "Vikram").putString("FlastName", "Singh").commit();
+        server.answer(200, "<html><body>Service unavailable</body></html>");
+        AtomicInteger finished = new AtomicInteger();
+        CommonApp.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
+        Robolectric.buildActivity(FranchiseDahboard.class).setup();
+        waitFor(() -> finished.get() == 6); // an error page in place of each answer leaves the dashboard as it is
+        server.answer(0, null);
         FranchiseDahboard dash = Robolectric.buildActivity(FranchiseDahboard.class).setup().get();
         assertEquals("Vikram Singh", text(dash, R.id.txt_UserName_fDashboard));
         assertEquals("2", text(dash, R.id.txt_fMID));

@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.joooonho.SelectableRoundedImageView;
 import com.zenradex.Adapter.MillionAdapter;
 import com.zenradex.Common.CommonApp;
@@ -413,12 +414,18 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         // millionModel is one field shared by all six callbacks. Each callback
                         // reads it right after parsing, so the field only keeps whichever response
                         // was parsed last.
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            // a body that is not JSON, such as an error page, leaves the counter as it is
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
 
 
                         // Only the first result entry is read, and a null first entry leaves the
                         // previous text in place.
-                        if (millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
                             txt_teamCount.setText(millionModel.result.get(0).tCounter);
                         }
 
@@ -468,10 +475,16 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "ShowTeamCounterurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            // a body that is not JSON, such as an error page, leaves the counter as it is
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
 
 
-                        if (millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
                             txt_customerCount.setText(millionModel.result.get(0).cCounter);
                         }
 
@@ -520,10 +533,16 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "TodaysFollowupCounterurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            // a body that is not JSON, such as an error page, leaves the counter as it is
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
 
 
-                        if (millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
                             txt_todaysCounter.setText(millionModel.result.get(0).Counter);
                         }
 
@@ -569,10 +588,16 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "LTSCounterurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            // a body that is not JSON, such as an error page, leaves the counter as it is
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
 
 
-                        if (millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
                             txt_LTSCounter.setText(millionModel.result.get(0).Counter);
                         }
 
@@ -617,12 +642,18 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "ShowProfilePicurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        millionModel = gson.fromJson(response, MillionModel.class);
+                        try {
+                            millionModel = gson.fromJson(response, MillionModel.class);
+                        } catch (JsonSyntaxException e) {
+                            // a body that is not JSON, such as an error page, leaves the picture as it is
+                            e.printStackTrace();
+                            millionModel = null;
+                        }
 
 
                         // An empty result or a null first entry shows the placeholder icon
                         // instead. Exactly one of the two image views is visible after a response.
-                        if (millionModel.result.size() > 0) {
+                        if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                             if (millionModel.result.get(0) != null) {
                                 img_profileShow.setVisibility(View.VISIBLE);
                                 img_profile_eDashboard.setVisibility(View.GONE);
