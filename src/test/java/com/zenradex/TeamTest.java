@@ -242,6 +242,9 @@ public class TeamTest extends AppTest {
         UserList failed = Robolectric.buildActivity(UserList.class).setup().get();
         waitFor(() -> failed.findViewById(R.id.prgBar).getVisibility() == View.GONE);
         assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+        server.answer(200, "<html><body>Service unavailable</body></html>");
+        UserList unreadable = Robolectric.buildActivity(UserList.class).setup().get();
+        waitFor(() -> unreadable.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
     }
 
     @Test
