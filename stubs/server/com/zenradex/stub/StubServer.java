@@ -162,6 +162,9 @@ public final class StubServer {
             parse(ex.getRequestURI().getRawQuery(), p);
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             String path = ex.getRequestURI().getPath();
+            // Each answer closes its connection, so every request starts on a fresh one and no test
+            // rests on how the client reuses connections between queues and tests.
+            ex.getResponseHeaders().set("Connection", "close");
             if (overrideStatus != 0) {
                 byte[] page = overrideBody.getBytes(StandardCharsets.UTF_8);
                 ex.sendResponseHeaders(overrideStatus, page.length == 0 ? -1 : page.length);
