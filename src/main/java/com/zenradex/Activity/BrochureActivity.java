@@ -21,9 +21,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.BrochureAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
@@ -97,12 +97,7 @@ public class BrochureActivity extends AppCompatActivity {
                         prgBar.setVisibility(View.GONE);
 
                         Gson gson = new Gson();
-                        try {
-                            brochuremillionModel = (MillionModel) gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                            brochuremillionModel = null;
-                        }
+                        brochuremillionModel = Functions.fromJson(gson, response, MillionModel.class);
                         if(brochuremillionModel != null && brochuremillionModel.result != null && brochuremillionModel.result.size() > 0)
                         {
                             if(brochuremillionModel.result.get(0) != null)

@@ -28,9 +28,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.UserListAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
 
@@ -170,12 +170,7 @@ public class ClientList extends AppCompatActivity implements View.OnClickListene
                         prgBar.setVisibility(View.GONE);
 
                         Gson gson = new Gson();
-                        try {
-                            userDataModel = gson.fromJson(response, UserDataModel.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                            userDataModel = null;
-                        }
+                        userDataModel = Functions.fromJson(gson, response, UserDataModel.class);
 
                         if (userDataModel != null && userDataModel.result != null && userDataModel.result.size() > 0) {
                             userListAdapter = new UserListAdapter(context, userDataModel.result);

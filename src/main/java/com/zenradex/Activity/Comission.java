@@ -25,9 +25,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.Commision_Adpter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
@@ -153,13 +153,7 @@ public class Comission extends AppCompatActivity implements View.OnClickListener
                         Log.e("tag", "ProjectListurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            // a body that is not JSON, such as an error page, is no list
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
                         if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                             if (millionModel.result.get(0) != null) {
                                 lnrError.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.CommisionDetialAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
@@ -187,13 +187,7 @@ public class CommisionDetail extends AppCompatActivity implements View.OnClickLi
                         // empty.
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            // a body that is not JSON, such as an error page, is no list
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
                         // The list is shown only when it is non-empty and its first element is
                         // non-null. Only the first element is checked. Every other case shows the
                         // error panel.

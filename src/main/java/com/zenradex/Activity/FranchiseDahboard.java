@@ -29,10 +29,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.joooonho.SelectableRoundedImageView;
 import com.zenradex.Adapter.MillionAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Common.RecyclerTouchListener;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
@@ -414,13 +414,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         // millionModel is one field shared by all six callbacks. Each callback
                         // reads it right after parsing, so the field only keeps whichever response
                         // was parsed last.
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            // a body that is not JSON, such as an error page, leaves the counter as it is
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
 
                         // Only the first result entry is read, and a null first entry leaves the
@@ -475,13 +469,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "ShowTeamCounterurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            // a body that is not JSON, such as an error page, leaves the counter as it is
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
 
                         if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
@@ -533,13 +521,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "TodaysFollowupCounterurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            // a body that is not JSON, such as an error page, leaves the counter as it is
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
 
                         if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
@@ -588,13 +570,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "LTSCounterurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            // a body that is not JSON, such as an error page, leaves the counter as it is
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
 
                         if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0 && millionModel.result.get(0) != null) {
@@ -642,13 +618,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         Log.e("tag", "ShowProfilePicurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            // a body that is not JSON, such as an error page, leaves the picture as it is
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
 
                         // An empty result or a null first entry shows the placeholder icon

@@ -41,7 +41,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.AmenityAdapter;
 import com.zenradex.Adapter.BankAdapter;
 import com.zenradex.Adapter.GalleryAdpter;
@@ -49,6 +48,7 @@ import com.zenradex.Adapter.MillionBannerAdapter;
 import com.zenradex.Adapter.OtherChaargesAdapter;
 import com.zenradex.Adapter.ProjectImagesAdpter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.ProductDetail;
 import com.zenradex.Model.UserDataModel;
@@ -394,12 +394,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Gson gson = new Gson();
                 // Stored in a static field, so the value outlives this instance and is replaced by
                 // every images response.
-                try {
-                    millionImageModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionImageModel = null;
-                }
+                millionImageModel = Functions.fromJson(gson, response, MillionModel.class);
                 // An empty list or an unreadable body hides the banner row. Only the first element is
                 // checked for null.
                 if (millionImageModel != null && millionImageModel.result != null && millionImageModel.result.size() > 0) {
@@ -469,12 +464,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 // millionModel is shared by six of the response listeners. Each one assigns its
                 // own parsed body, so the field holds whichever response arrived last. Read it
                 // only inside the listener that has just set it.
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
 
@@ -531,12 +521,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "SmallImagesurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         // Three or more images are needed before the strip appears, so at least
@@ -618,12 +603,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "ContructionImagesurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
 
@@ -680,12 +660,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "AmemtiesServiceurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         ll_amenities.setVisibility(View.VISIBLE);
@@ -743,12 +718,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "Bankurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         ll_bank.setVisibility(View.VISIBLE);
@@ -803,12 +773,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "OtherChargeurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         // CommonApp.type is set before the adapter is created, and the
@@ -870,12 +835,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 Log.e("tag", "Specificationurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         CommonApp.type = "specification";

@@ -26,9 +26,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.MillionSubAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
@@ -190,12 +190,7 @@ public class MillionSubProjects extends AppCompatActivity implements View.OnClic
                 // error panel in place of the previous list.
                 prgBar.setVisibility(View.GONE);
                 Gson gson=new Gson();
-                try {
-                    millionModel=gson.fromJson(response,MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel=null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 // A body without a result array, or with an empty one, shows the error panel
                 // instead of the list.
                 if (millionModel!=null && millionModel.result!=null && millionModel.result.size()>0){
@@ -272,12 +267,7 @@ public class MillionSubProjects extends AppCompatActivity implements View.OnClic
                 Log.e("tag", "ProjectListurl--"+url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson=new Gson();
-                try {
-                    millionModel=gson.fromJson(response,MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    millionModel=null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
                 // No adapter is set for an empty result, so any list already showing stays in
                 // place.
                 if (millionModel!=null && millionModel.result!=null && millionModel.result.size()>0){

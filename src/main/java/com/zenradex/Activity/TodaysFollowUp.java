@@ -27,10 +27,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.FolloowPagerAdapter;
 import com.zenradex.Adapter.FollowupAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.ClientModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
@@ -217,12 +217,7 @@ public class TodaysFollowUp extends AppCompatActivity implements View.OnClickLis
                 Log.e("tag", "GetFollowUpurl--"+url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson=new Gson();
-                try {
-                    clientModel=gson.fromJson(response, ClientModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    clientModel=null;
-                }
+                clientModel = Functions.fromJson(gson, response, ClientModel.class);
                 // A body that is not JSON, no result array, an empty one, or a first entry parsing
                 // to null, shows the error panel instead of the list.
                 if (clientModel!=null && clientModel.result!=null && clientModel.result.size()>0){

@@ -28,9 +28,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.UserListAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
 
@@ -177,13 +177,7 @@ public class UserList extends AppCompatActivity implements View.OnClickListener 
                 Log.e("tag", "UserListServiceurl--" + url);
                 prgBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                try {
-                    userDataModel = gson.fromJson(response, UserDataModel.class);
-                } catch (JsonSyntaxException e) {
-                    // a body that is not JSON, such as an error page, shows the error view
-                    e.printStackTrace();
-                    userDataModel = null;
-                }
+                userDataModel = Functions.fromJson(gson, response, UserDataModel.class);
                 if (userDataModel != null && userDataModel.result != null && userDataModel.result.size() > 0) {
                     userListAdapter = new UserListAdapter(context, userDataModel.result);
                     if (userDataModel.result.get(0) != null) {

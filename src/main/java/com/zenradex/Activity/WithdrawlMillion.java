@@ -27,9 +27,9 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.WithdrawlAdpter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
@@ -213,13 +213,7 @@ public class WithdrawlMillion extends AppCompatActivity implements View.OnClickL
 
 
                 Gson gson = new Gson();
-                try {
-                    millionModel = gson.fromJson(response, MillionModel.class);
-                } catch (JsonSyntaxException e) {
-                    // a body that is not JSON, such as an error page, is no list
-                    e.printStackTrace();
-                    millionModel = null;
-                }
+                millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
                 if (millionModel != null && millionModel.result != null) {
                     withdrawlAdpter = new WithdrawlAdpter(context, millionModel.result);

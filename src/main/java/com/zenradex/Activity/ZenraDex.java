@@ -36,10 +36,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.HomeSlidingAdapter;
 import com.zenradex.Adapter.MillionHomeAdpter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.MillionModel;
 import com.zenradex.Model.UserDataModel;
 import com.zenradex.Model.ViewPagerSlideModel;
@@ -356,12 +356,7 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
                         Log.e("tag", "ProjectListurl--" + url);
                         prgBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        try {
-                            millionModel = gson.fromJson(response, MillionModel.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                            millionModel = null;
-                        }
+                        millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
                         // The adapter is set only when the body holds a non-empty list whose first
                         // entry is non-null. Otherwise the list stays empty.

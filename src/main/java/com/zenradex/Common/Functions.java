@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -40,6 +43,16 @@ public class Functions {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The body read as the model, or null for a body that is not JSON, such as a server's error page. */
+    public static <T> T fromJson(Gson gson, String body, Class<T> model) {
+        try {
+            return gson.fromJson(body, model);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 }

@@ -24,10 +24,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zenradex.Adapter.FollowUpPagerAdapter;
 import com.zenradex.Adapter.FollowupAdapter;
 import com.zenradex.Common.CommonApp;
+import com.zenradex.Common.Functions;
 import com.zenradex.Model.ClientModel;
 import com.zenradex.R;
 
@@ -157,12 +157,7 @@ Log.e("meResponse",meResponse);
                 prgBar.setVisibility(View.GONE);
                 Gson gson   = new Gson();
                 // A body that is not JSON, or has no result list, shows the error panel below.
-                try {
-                    clientModel = gson.fromJson(meResponse, ClientModel.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                    clientModel = null;
-                }
+                clientModel = Functions.fromJson(gson, meResponse, ClientModel.class);
                 if(clientModel != null && clientModel.result != null && clientModel.result.size()>0){
                 // The adapter is attached only when the first row is non-null.
                 followupAdapter = new FollowupAdapter(context,clientModel.result);
