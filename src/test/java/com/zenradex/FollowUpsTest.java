@@ -145,6 +145,7 @@ public class FollowUpsTest extends AppTest {
         pickDate(form.findViewById(R.id.txt_followUpDate), LocalDate.now());
         assertEquals("Please Select Followup Time.", toastAfterClicking(add));
         choose(form, R.id.spinner_followupTime, 1); // 9 AM
+        choose(form, R.id.spinner_followupTime, 0); // back on the prompt, 9 AM stays chosen
         assertEquals("Please Write some remarks.", toastAfterClicking(add));
         type(form, R.id.edt_followupRemarks, "Token paid");
         toastAfterClicking(add);

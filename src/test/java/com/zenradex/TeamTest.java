@@ -223,7 +223,8 @@ public class TeamTest extends AppTest {
 
         logIn("6", "3");
         user("11").remove("email_id");
-        UserList users = Robolectric.buildActivity(UserList.class).setup().get();
+        ActivityController<UserList> userList = Robolectric.buildActivity(UserList.class).setup();
+        UserList users = userList.get();
         RecyclerView list = users.findViewById(R.id.rv_fUserList);
         waitForRows(list);
         assertEquals("Amit Kulkarni (ZR1010)", text(list.getChildAt(0), R.id.txt_fUsername));
@@ -239,9 +240,11 @@ public class TeamTest extends AppTest {
 
         server.answer(500, "");
         ShadowToast.reset();
-        UserList failed = Robolectric.buildActivity(UserList.class).setup().get();
-        waitFor(() -> failed.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+        userList.pause().resume(); // the list shown before gives way to the error panel
+        waitFor(() -> users.findViewById(R.id.prgBar).getVisibility() == View.GONE);
         assertEquals("There is issue with network, Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, users.findViewById(R.id.lnrError).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
         server.answer(200, "<html><body>Service unavailable</body></html>");
         UserList unreadable = Robolectric.buildActivity(UserList.class).setup().get();
         waitFor(() -> unreadable.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);

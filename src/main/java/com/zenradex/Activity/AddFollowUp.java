@@ -36,6 +36,7 @@ import com.zenradex.Model.UserDataModel;
 import com.zenradex.R;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -495,9 +496,10 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
     public void AddLeadFollowUpService() {
         prgBar.setVisibility(View.VISIBLE);
         // Unlike AddFollowUpService, the fields go in the form body built by getParams, which
-        // Volley form-encodes itself; so remarks and time go in as the user gave them.
+        // Volley form-encodes itself; so remarks go in as typed and the chosen time, which the
+        // check tested, goes in decoded.
         final String remarks = edt_followupRemarks.getText().toString();
-        final String time = spinner_followupTime.getSelectedItem().toString();
+        final String time = URLDecoder.decode(followtime);
         final String url = "https://leads.example/ajaxsubmit.php";
         StringRequest volleyRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

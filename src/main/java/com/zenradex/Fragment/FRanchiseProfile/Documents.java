@@ -175,10 +175,13 @@ public class Documents extends Fragment {
                     FranchiseProfile.mPanNo= FranchiseProfile.edt_mPanNo.getText().toString();
                     FranchiseProfile.mNominee= FranchiseProfile.edt_mNominee.getText().toString();
                     FranchiseProfile.mGST= FranchiseProfile.edt_mGST.getText().toString();
+                    // method is empty until PersonalEtail's load answers; then nothing is saved.
                     if (FranchiseProfile.method.equals("update")){
                         UpdateService();
-                    }else {
+                    }else if (FranchiseProfile.method.equals("add")) {
                         ProfileService();
+                    }else {
+                        Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     }
 
                 }

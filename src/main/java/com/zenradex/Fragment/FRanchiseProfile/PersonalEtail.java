@@ -106,6 +106,9 @@ public class PersonalEtail extends Fragment {
 
 
         prgBar.setVisibility(View.VISIBLE);
+        // Until this load answers, Save knows no profile to add or update.
+        FranchiseProfile.method = "";
+        FranchiseProfile.id = "";
         // The user id travels in the query string; a missing "FID" sends an empty user_id.
         final String url = getResources().getString(R.string.millionhomeurl) + "getUserDetail&user_id="+pref.getString("FID","");
         StringRequest VolleyRequest = new StringRequest(Request.Method.POST,
@@ -132,8 +135,8 @@ public class PersonalEtail extends Fragment {
                     // list means "add".
                     if (millionModel.result.size() > 0) {
                         FranchiseProfile.method = "update";
-                        // FranchiseProfile.id is static, so an empty id here leaves whatever value
-                        // it already held.
+                        // FranchiseProfile.id was cleared when this load began, so an empty id
+                        // here leaves it empty.
                         if (millionModel.result.get(0).id != null && !millionModel.result.get(0).id.equals("")) {
                             FranchiseProfile.id = millionModel.result.get(0).id;
                         }
@@ -200,7 +203,7 @@ public class PersonalEtail extends Fragment {
 
                 } catch (Exception e) {
                     // After an exception, later fields stay unfilled and FranchiseProfile.method
-                    // keeps its previous value, so the user is told that the load failed.
+                    // may still be empty, so the user is told that the load failed.
                     prgBar.setVisibility(View.GONE);
                     Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
