@@ -160,5 +160,8 @@ public class ClientsTest extends AppTest {
         waitForRows(two);
         type(nameless, R.id.edt_searchSiteVisit, "ro");
         assertEquals(1, two.getAdapter().getItemCount());
+        server.answer(500, "");
+        SiteVisit failed = Robolectric.buildActivity(SiteVisit.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
     }
 }

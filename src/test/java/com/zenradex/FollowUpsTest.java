@@ -96,6 +96,10 @@ public class FollowUpsTest extends AppTest {
         assertEquals("Rohan", rowText(leads, 0, R.id.txt_siteName));
         assertEquals("3 BHK Apartment, Green Valley", rowText(leads, 0, R.id.txt_siteProject));
         assertEquals("1 BHK Flat, Lake View Towers", rowText(leads, 1, R.id.txt_siteProject));
+        server.answer(500, ""); // a failed reload gives the rows' place to the error panel
+        controller.pause().resume();
+        waitFor(() -> leads.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page(screen.getSupportFragmentManager(), Leads.class).getView().findViewById(R.id.lnrError).getVisibility());
     }
 
     @Test

@@ -118,7 +118,8 @@ public class SalesTest extends AppTest {
             if (body != null) {
                 server.answer(200, body);
             }
-            screens = new Activity[] {Robolectric.buildActivity(Comission.class).setup().get(),
+            screens = new Activity[] {Robolectric.buildActivity(InventorySold.class).setup().get(),
+                    Robolectric.buildActivity(Comission.class).setup().get(),
                     Robolectric.buildActivity(CommisionDetail.class, rates).setup().get(),
                     Robolectric.buildActivity(WithdrawlMillion.class).setup().get()};
             for (Activity screen : screens) {
@@ -130,7 +131,7 @@ public class SalesTest extends AppTest {
         }
         InventoryDetail page = Robolectric.buildActivity(InventoryDetail.class, rates).setup().get();
         waitFor(() -> page.findViewById(R.id.prgBar).getVisibility() == View.GONE);
-        assertEquals("No commision to Withdraw.", toastAfterClicking(screens[2].findViewById(R.id.btn_withdrawal)));
+        assertEquals("No commision to Withdraw.", toastAfterClicking(screens[3].findViewById(R.id.btn_withdrawal)));
     }
 
     /** Covers the mended total too: it stays the sum of the listed rows over rebinds and a second visit. */

@@ -171,6 +171,9 @@ public class TeamTest extends AppTest {
         assertEquals("11", CommonApp.RewardId);
         ListActivity none = Robolectric.buildActivity(ListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor(() -> none.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
+        server.answer(500, "");
+        ListActivity failed = Robolectric.buildActivity(ListActivity.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.lnrError).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -170,6 +170,8 @@ public class InventorySold extends AppCompatActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_inventorySold.setVisibility(View.GONE);
                 Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {

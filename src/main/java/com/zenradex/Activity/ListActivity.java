@@ -207,6 +207,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 prgBar.setVisibility(View.GONE);
+                lnrError.setVisibility(View.VISIBLE);
+                rv_rewardList.setVisibility(View.GONE);
                 Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {

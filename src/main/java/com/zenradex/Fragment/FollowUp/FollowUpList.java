@@ -141,6 +141,8 @@ public abstract class FollowUpList extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
+                lnrError.setVisibility(View.VISIBLE);
+                rv_followupList.setVisibility(View.GONE);
                 Toast.makeText(context, "There is issue with network, Please try again", Toast.LENGTH_LONG).show();
             }
         }) {
