@@ -175,7 +175,7 @@ public class Documents extends Fragment {
                     FranchiseProfile.mPanNo= FranchiseProfile.edt_mPanNo.getText().toString();
                     FranchiseProfile.mNominee= FranchiseProfile.edt_mNominee.getText().toString();
                     FranchiseProfile.mGST= FranchiseProfile.edt_mGST.getText().toString();
-                    // method is empty until PersonalEtail's load answers; then nothing is saved.
+                    // method stays empty while PersonalEtail's load is pending or has failed; Save then saves nothing.
                     if (FranchiseProfile.method.equals("update")){
                         UpdateService();
                     }else if (FranchiseProfile.method.equals("add")) {
