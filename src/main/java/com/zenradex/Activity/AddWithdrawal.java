@@ -64,7 +64,7 @@ public class AddWithdrawal extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_withdrawal);
         init();
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         img_millionback.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class CommisionDetail extends AppCompatActivity implements View.OnClickLi
         init();
         // Must be opened before the labels below are filled and before CommisionService, which
         // reads "FID" from it for the query.
-        pref = context.getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         img_millionback.setOnClickListener(new View.OnClickListener() {
             @Override

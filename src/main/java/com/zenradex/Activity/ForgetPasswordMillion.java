@@ -48,7 +48,7 @@ public class ForgetPasswordMillion extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password_million);
         init();
-        pref=context.getSharedPreferences("BhumiPref",0);
+        pref=context.getSharedPreferences("BhumiPref",Context.MODE_PRIVATE);
         editor=pref.edit();
         img_millionback.setOnClickListener(new View.OnClickListener() {
             @Override

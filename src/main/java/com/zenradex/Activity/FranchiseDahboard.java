@@ -111,9 +111,8 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         init();
         // Must run before onResume builds its URLs, because two requests send the formatted date.
         getCurrentDate();
-        // Mode 0 is MODE_PRIVATE. pref is assigned here in onCreate, which always runs before
-        // onResume reads it.
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        // pref is assigned here in onCreate, which always runs before onResume reads it.
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         img_millionback.setOnClickListener(new View.OnClickListener() {
             @Override

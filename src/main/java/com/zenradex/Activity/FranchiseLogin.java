@@ -57,7 +57,7 @@ public class FranchiseLogin extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_franchise_login);
         init();
-        pref=context.getSharedPreferences("BhumiPref",0);
+        pref=context.getSharedPreferences("BhumiPref",Context.MODE_PRIVATE);
         editor=pref.edit();
         img_millionback.setVisibility(View.GONE);
         img_menu.setOnClickListener(new View.OnClickListener() {

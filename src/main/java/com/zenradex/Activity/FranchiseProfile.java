@@ -41,7 +41,7 @@ public class FranchiseProfile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_franchise_profile);
         init();
-        pref=context.getSharedPreferences("BhumiPref",0);
+        pref=context.getSharedPreferences("BhumiPref",Context.MODE_PRIVATE);
         editor=pref.edit();
         img_millionback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class InventoryDetail extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inventory_detail);
         init();
-        pref=context.getSharedPreferences("BhumiPref",0);
+        pref=context.getSharedPreferences("BhumiPref",Context.MODE_PRIVATE);
         editor=pref.edit();
         img_millionback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,7 +71,7 @@ public class WithdrawlMillion extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_withdrawl_million);
 
         init();
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         img_millionback.setOnClickListener(new View.OnClickListener() {

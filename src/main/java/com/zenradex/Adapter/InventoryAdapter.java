@@ -54,7 +54,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.MyVi
     public InventoryAdapter(Context ctx, List<MillionModel.Result> al) {
         this.ctx = ctx;
         this.al = al;
-        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
     @Override

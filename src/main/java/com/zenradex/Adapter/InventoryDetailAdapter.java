@@ -48,7 +48,7 @@ public class InventoryDetailAdapter extends RecyclerView.Adapter<InventoryDetail
     public InventoryDetailAdapter(Context ctx, List<MillionModel.Result> al) {
         this.ctx = ctx;
         this.al = al;
-        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class WithdrawlAdpter extends RecyclerView.Adapter<WithdrawlAdpter.MyView
         this.ctx = ctx;
         this.al = al;
         pref = ctx.getApplicationContext().
-                getSharedPreferences("BhumiPref", 0);
+                getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         CommonApp.totalCommission = 0;
         for (MillionModel.Result row : al) {
             CommonApp.totalCommission = CommonApp.totalCommission + Integer.valueOf(row.commission);

@@ -36,7 +36,7 @@ public class BankDetail extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         init(view);
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

@@ -78,7 +78,7 @@ public class Documents extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         init(view);
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         //Adding Permission(Write/Camera)
         if (ContextCompat.checkSelfPermission(context,

@@ -58,7 +58,7 @@ public class PersonalEtail extends Fragment {
         init(view);
         // pref must be set here because ShowProfileService reads "FID" from it on the first
         // onResume.
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
 
         editor = pref.edit();
     }
