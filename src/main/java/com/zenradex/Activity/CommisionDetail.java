@@ -149,11 +149,11 @@ public class CommisionDetail extends AppCompatActivity implements View.OnClickLi
             case R.id.share:
                 // Implicit ACTION_SEND with plain text, so the system lets the user choose the
                 // receiving app.
-                Intent sendIntent1 = new Intent();
-                sendIntent1.setAction(Intent.ACTION_SEND);
-                sendIntent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.realtyapp&hl=en");
-                sendIntent1.setType("text/plain");
-                startActivity(sendIntent1);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.realtyapp&hl=en");
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
                 break;
             case R.id.contactus:
                 Intent contact_intent = new Intent(context, ContactUs.class);
