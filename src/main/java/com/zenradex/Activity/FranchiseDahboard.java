@@ -273,12 +273,12 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
 
             case R.id.txt_flogout:
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                builder1.setTitle("Alert");
-                builder1.setMessage("Are You Sure to Logout?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Alert");
+                builder.setMessage("Are You Sure to Logout?");
                 // Back presses and outside taps cannot close the dialog; only OK or Cancel can.
-                builder1.setCancelable(false);
-                builder1.setPositiveButton(
+                builder.setCancelable(false);
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -297,7 +297,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                                 finish();
                             }
                         });
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -306,8 +306,8 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                         });
 
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog logoutDialog = builder.create();
+                logoutDialog.show();
 
                 break;
 
@@ -355,11 +355,11 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.share:
-                final String appPackageName = "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en";
+                final String storeLink = "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en";
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // Shares a fixed text through the system chooser as plain text.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, appPackageName);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, storeLink);
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
                 break;
