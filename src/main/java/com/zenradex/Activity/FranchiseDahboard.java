@@ -467,7 +467,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
                     public void onResponse(String response) {
                         Log.e("tag", "ShowTeamCounterurl--" + url);
                         prgBar.setVisibility(View.GONE);
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         millionModel = Functions.fromJson(gson, response, MillionModel.class);
 
 
