@@ -139,8 +139,8 @@ public class CommisionDetail extends AppCompatActivity implements View.OnClickLi
                 // Only the exact string "1" counts as a franchise login. A missing key reads as ""
                 // and leads to the login screen.
                 if (pref.getString("isFranchiseLogin", "").equals("1")) {
-                    Intent franchisePlaDeal = new Intent(context, FranchiseDahboard.class);
-                    startActivity(franchisePlaDeal);
+                    Intent dashboardIntent = new Intent(context, FranchiseDahboard.class);
+                    startActivity(dashboardIntent);
                 } else {
                     Intent frlogin_intent = new Intent(context, FranchiseLogin.class);
                     startActivity(frlogin_intent);
