@@ -92,17 +92,17 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.MyVi
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
             Date date = null;
-            String str = null;
+            String formattedDate = null;
             try {
-                // A parse failure is only logged, so str stays null and that null is passed to
-                // setText.
+                // A parse failure is only logged, so formattedDate stays null and that null is
+                // passed to setText.
                 date = inputFormat.parse(al.get(position).Date_of_Sale);
-                str = outputFormat.format(date);
+                formattedDate = outputFormat.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            holder.txt_inventoryDate.setText(str);
+            holder.txt_inventoryDate.setText(formattedDate);
         } else {
             holder.txt_inventoryDate.setText("");
         }

@@ -75,16 +75,17 @@ public class InventoryDetailAdapter extends RecyclerView.Adapter<InventoryDetail
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
             Date date = null;
-            String str = null;
+            String formattedDate = null;
             try {
-                // A parse failure is only logged, and str stays null when it reaches setText.
+                // A parse failure is only logged, and formattedDate stays null when it reaches
+                // setText.
                 date = inputFormat.parse(al.get(position).payment_date);
-                str = outputFormat.format(date);
+                formattedDate = outputFormat.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            holder.txt_inventoryDatee.setText("Date : "+str);
+            holder.txt_inventoryDatee.setText("Date : "+formattedDate);
         } else {
             holder.txt_inventoryDatee.setText("");
         }

@@ -78,18 +78,19 @@ public class WithdrawlAdpter extends RecyclerView.Adapter<WithdrawlAdpter.MyView
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
             Date date = null;
-            String str = null;
+            String formattedDate = null;
 
-            // If parsing fails, str stays null, and setText(null) leaves the date text empty.
+            // If parsing fails, formattedDate stays null, and setText(null) leaves the date text
+            // empty.
             try {
                 date = inputFormat.parse(al.get(position).date_of_generated);
-                str = outputFormat.format(date);
+                formattedDate = outputFormat.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            holder.txt_withdrwalDate.setText(str);
+            holder.txt_withdrwalDate.setText(formattedDate);
 
         }
         if (al.get(position).remarks != null) {
