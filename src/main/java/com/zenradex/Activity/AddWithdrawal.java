@@ -149,12 +149,10 @@ public class AddWithdrawal extends AppCompatActivity implements View.OnClickList
                         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
                         Date date = null;
-                        String str = null;
 
                         try {
                             date = inputFormat.parse(this.date);
-                            str = outputFormat.format(date);
-                            this.selecrtedDate = str;
+                            this.selecrtedDate = outputFormat.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
