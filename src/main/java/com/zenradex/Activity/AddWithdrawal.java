@@ -158,12 +158,12 @@ public class AddWithdrawal extends AppCompatActivity implements View.OnClickList
                         }
 
                         try {
-                            amt = Integer.valueOf(Integer.valueOf(edt_withdrawalAmount.getText().toString()));
+                            amt = Integer.valueOf(edt_withdrawalAmount.getText().toString());
                         } catch (NumberFormatException e) {
                             // a decimal or an amount past the int range is no valid amount
                             amt = null;
                         }
-                        commision = Integer.valueOf(Integer.valueOf(CommonApp.totalCommission));
+                        commision = Integer.valueOf(CommonApp.totalCommission);
                         if(amt == null || amt > commision)
                         {
                             Toast.makeText(context, "Please Enter Valid Amount.", Toast.LENGTH_SHORT).show();
