@@ -215,7 +215,7 @@ public class AddWithdrawal extends AppCompatActivity implements View.OnClickList
                         Log.e("meResponse", response);
                         Log.e("tag", "WithdrawalServiceurl--" + url);
                         prgBar.setVisibility(View.GONE);
-                        Toast.makeText(AddWithdrawal.this.context, response.trim().toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(AddWithdrawal.this.context, response.trim(), Toast.LENGTH_LONG).show();
                         AddWithdrawal.this.finish();
                     }
                 },

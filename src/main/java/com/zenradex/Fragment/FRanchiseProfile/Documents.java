@@ -352,7 +352,7 @@ public class Documents extends Fragment {
                         try {
                             try {
                                 prgBar.setVisibility(View.GONE);
-                                Toast.makeText(context, response.trim().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, response.trim(), Toast.LENGTH_LONG).show();
                                 ((Activity)context).finish();
 
                             } catch (Exception e) {
@@ -425,7 +425,7 @@ public class Documents extends Fragment {
                         try {
                             try {
                                 prgBar.setVisibility(View.GONE);
-                                Toast.makeText(context, response.trim().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, response.trim(), Toast.LENGTH_LONG).show();
                                 ((Activity)context).finish();
 
                             } catch (Exception e) {
