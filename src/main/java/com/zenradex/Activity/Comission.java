@@ -179,7 +179,6 @@ public class Comission extends AppCompatActivity implements View.OnClickListener
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params1 = new HashMap<String, String>();
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }

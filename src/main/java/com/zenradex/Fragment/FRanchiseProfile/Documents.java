@@ -375,7 +375,6 @@ public class Documents extends Fragment {
         {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params1 = new HashMap<String, String>();
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("form_name","User_Detail");
@@ -448,7 +447,6 @@ public class Documents extends Fragment {
         {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params1 = new HashMap<String, String>();
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("form_name","User_Detail");
@@ -525,7 +523,6 @@ public class Documents extends Fragment {
         {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params1 = new HashMap<String, String>();
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }
