@@ -488,7 +488,7 @@ public class Documents extends Fragment {
     }
     public void uoploadedImages(){
         final String url = getResources().getString(R.string.millionhomeurl) + "getUserProfileImages&userid="+pref.getString("FID","");
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("tag","Imageurl--"+url);
@@ -533,11 +533,11 @@ public class Documents extends Fragment {
                 return params;
             }
         };
-        MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
                 1.0f));
-        CommonApp.getInstance().addToRequestQueue(MyStringRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 
 }
