@@ -67,7 +67,7 @@ public class Documents extends Fragment {
     private String KEY_NAME = "bizid";
     private String image ="";
     private String name;
-    int img=0;
+    int imageType=0;
     ProductInfoModel productInfoModel;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,21 +97,21 @@ public class Documents extends Fragment {
         ll_addressProof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               img=1;
+               imageType=1;
                 chooseAttachment();
             }
         });
         ll_identity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                img=2;
+                imageType=2;
                 chooseAttachment();
             }
         });
         ll_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                img=3;
+                imageType=3;
 
                 chooseAttachment();
             }
@@ -226,21 +226,21 @@ public class Documents extends Fragment {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data.getData()== null){
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                if (img==1){
+                if (imageType==1){
                     ll_addressProof.setVisibility(View.GONE);
                     img_addressProof.setVisibility(View.VISIBLE);
                     img_addressProof.setImageBitmap(bitmap);
                     image =getStringImage(bitmap);
                     Log.e("tag","image----"+image);
                     uploadImage(CommonApp.bizId, image, KEY_IMAGE,"1");
-                }else if (img==2){
+                }else if (imageType==2){
                     ll_identity.setVisibility(View.GONE);
                     img_identity.setVisibility(View.VISIBLE);
                     img_identity.setImageBitmap(bitmap);
                     image =getStringImage(bitmap);
                     Log.e("tag","image----"+image);
                     uploadImage(CommonApp.bizId, image, KEY_IMAGE,"2");
-                }else if (img==3){
+                }else if (imageType==3){
                     ll_photo.setVisibility(View.GONE);
                     img_photo.setVisibility(View.VISIBLE);
                     img_photo.setImageBitmap(bitmap);
@@ -251,21 +251,21 @@ public class Documents extends Fragment {
             }else {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
-                    if (img==1){
+                    if (imageType==1){
                         ll_addressProof.setVisibility(View.GONE);
                         img_addressProof.setVisibility(View.VISIBLE);
                         img_addressProof.setImageBitmap(bitmap);
                         image =getStringImage(bitmap);
                         Log.e("tag","image1----"+image);
                         uploadImage(CommonApp.bizId, image, KEY_IMAGE,"1");
-                    }else if (img==2){
+                    }else if (imageType==2){
                         ll_identity.setVisibility(View.GONE);
                         img_identity.setVisibility(View.VISIBLE);
                         img_identity.setImageBitmap(bitmap);
                         image =getStringImage(bitmap);
                         Log.e("tag","image1----"+image);
                         uploadImage(CommonApp.bizId, image, KEY_IMAGE,"2");
-                    }else if (img==3){
+                    }else if (imageType==3){
                         ll_photo.setVisibility(View.GONE);
                         img_photo.setVisibility(View.VISIBLE);
                         img_photo.setImageBitmap(bitmap);
@@ -290,7 +290,7 @@ public class Documents extends Fragment {
         return encodedImage;
     }
     //uploadImage in api
-    private void uploadImage(final String id, final String img, final String KEY_IMAGE, final String type) {
+    private void uploadImage(final String id, final String encodedImage, final String KEY_IMAGE, final String type) {
         //Showing the progress dialog
         final ProgressDialog loading = ProgressDialog.show(context, "", "Uploading...", false, false);
         StringRequest volleyRequest =new StringRequest(Request.Method.POST, "https://app.example/uploaduserimages.php",
@@ -304,7 +304,7 @@ public class Documents extends Fragment {
                         if (response.trim().equals("0")){
                             Toast.makeText(context, "Uploaded", Toast.LENGTH_SHORT).show();
                             uoploadedImages();
-                            Log.e("tag","images----"+img+"----"+KEY_IMAGE);
+                            Log.e("tag","images----"+encodedImage+"----"+KEY_IMAGE);
 
                         }else {
                             Toast.makeText(context, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class Documents extends Fragment {
                 name=id;
                 params.put("userid", pref.getString("FID",""));
                 params.put("imagetype", type);
-                params.put("image", img);
+                params.put("image", encodedImage);
 
                 //returning parameters
                 return params;
