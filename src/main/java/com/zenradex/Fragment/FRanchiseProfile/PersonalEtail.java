@@ -111,7 +111,7 @@ public class PersonalEtail extends Fragment {
         FranchiseProfile.id = "";
         // The user id travels in the query string; a missing "FID" sends an empty user_id.
         final String url = getResources().getString(R.string.millionhomeurl) + "getUserDetail&user_id="+pref.getString("FID","");
-        StringRequest VolleyRequest = new StringRequest(Request.Method.POST,
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String meResponse) {
@@ -221,8 +221,8 @@ public class PersonalEtail extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 // The body is empty; all parameters are in the URL.
-                Map<String, String> Param = new HashMap<String, String>();
-                return Param;
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
             }
 
             @Override
@@ -234,12 +234,12 @@ public class PersonalEtail extends Fragment {
         };
         // A 20 s first attempt. With Volley's default of one retry and a backoff multiplier of 1,
         // the retry gets 40 s, so failure can take about 60 s.
-        VolleyRequest.setRetryPolicy(new DefaultRetryPolicy(
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Followups queues under the same "Profile" tag, so cancelling by that tag affects both
         // requests.
-        CommonApp.getInstance().addToRequestQueue(VolleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }
