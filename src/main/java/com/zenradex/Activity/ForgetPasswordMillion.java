@@ -103,12 +103,12 @@ public class ForgetPasswordMillion extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         // Trimmed so a trailing newline or space in the reply still matches "0".
-                        String _response = response.trim();
+                        String trimmedResponse = response.trim();
                         Log.e("tag", "forgetPassurl--" + url);
                         prgBar.setVisibility(View.GONE);
 
                         // "0" means the server accepted the code and sent the password
-                        if (_response.equals("0")){
+                        if (trimmedResponse.equals("0")){
                             Toast.makeText(context, "Password sent!", Toast.LENGTH_SHORT).show();
                             finish();
                         }
@@ -127,8 +127,8 @@ public class ForgetPasswordMillion extends AppCompatActivity {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> MyData = new HashMap<String, String>();
-                return MyData;
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
             }
 
             @Override
