@@ -51,7 +51,7 @@ public class BrochureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brochure);
         init();
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         img_millionback.setOnClickListener(new View.OnClickListener() {

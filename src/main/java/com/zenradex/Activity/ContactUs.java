@@ -63,7 +63,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
         img_menu.setVisibility(View.GONE);
 
         // Same preference file as the other screens, so it reads the same stored profile values.
-        pref = getApplicationContext().getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         txt_Name.setText(pref.getString("UserName", ""));
         txt_Number.setText(pref.getString("UserMobile", ""));

@@ -66,7 +66,7 @@ public class EnquiryForm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enquiry_form);
         init();
-        pref = context.getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         img_millionback.setOnClickListener(new View.OnClickListener() {

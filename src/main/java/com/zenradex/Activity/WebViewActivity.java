@@ -76,7 +76,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
         img_menu.setVisibility(View.GONE);
-        pref=getApplicationContext().getSharedPreferences("BhumiPref",0);
+        pref=getApplicationContext().getSharedPreferences("BhumiPref",Context.MODE_PRIVATE);
         editor=pref.edit();
 
     }

@@ -89,7 +89,7 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
             }
         });
         // Same preference file as MentorAccount, read here through the application context.
-        pref = getApplicationContext().getSharedPreferences("BhumiPref", 0);
+        pref = getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         lblUserName.setText(pref.getString("UserName", ""));
         lblphone.setText(pref.getString("UserMobile", ""));
