@@ -1,6 +1,5 @@
 package com.zenradex.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -170,8 +169,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                 if (edt_contact_message.getText().toString().equals("")) {
                     Toast.makeText(this, "Please Enter your message.", Toast.LENGTH_LONG).show();
                 } else {
-                    // The cast holds because context is this Activity.
-                    if (Functions.isNetworkAvailable((Activity) context)) {
+                    if (Functions.isNetworkAvailable(context)) {
                         ContactUsService();
                     } else {
                         Functions.showToast(context, "Please check your network connection.");

@@ -1,6 +1,5 @@
 package com.zenradex.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -154,7 +153,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                     CommonApp.userEmail = email;
                     CommonApp.userPassword = UUID.randomUUID().toString();
 
-                    if (Functions.isNetworkAvailable((Activity) context)) {
+                    if (Functions.isNetworkAvailable(context)) {
                         SignUpService();
                     } else {
                         Functions.showToast(context, "Please check your network connection.");

@@ -1,6 +1,5 @@
 package com.zenradex.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +62,7 @@ public class WebViewActivity extends AppCompatActivity {
         slug=getIntent().getExtras().getString("slug");
         // The page is requested only when a network is available. Otherwise a toast is shown and
         // the WebView stays empty.
-        if (Functions.isNetworkAvailable((Activity)context)){
+        if (Functions.isNetworkAvailable(context)){
             pageData(slug);
         }else{
             Functions.showToast(context,"Please check your network connection.");
