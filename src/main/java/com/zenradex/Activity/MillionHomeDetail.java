@@ -535,9 +535,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                             // strip gets three. Removing items here does not touch the banner
                             // list, because each response is parsed into its own list.
                             millionModel.result.remove(0);
-                            millionModel.result = millionModel.result;
                             millionModel.result.remove(0);
-                            millionModel.result = millionModel.result;
 
                             rv_pics.setAdapter(new GalleryAdpter(context, millionModel.result));
                         } else {
