@@ -33,9 +33,6 @@ public class AmenityAdapter extends RecyclerView.Adapter<AmenityAdapter.MyViewHo
     {
         this.ctx = ctx;
         this.al = al;
-        this.amenityName = amenityName;
-        this.amenityId = amenityId;
-        this.amenityImage = amenityImage;
     }
 
     @Override
