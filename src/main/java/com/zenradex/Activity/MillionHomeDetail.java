@@ -292,10 +292,10 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
 
                 break;
             case R.id.ll_sendEnquiry:
-                Intent intent2=new Intent(context,EnquiryForm.class);
-                intent2.putExtra("productId",productId);
-                intent2.putExtra("ProjectName",ProjectName);
-                startActivity(intent2);
+                Intent enquiryIntent=new Intent(context,EnquiryForm.class);
+                enquiryIntent.putExtra("productId",productId);
+                enquiryIntent.putExtra("ProjectName",ProjectName);
+                startActivity(enquiryIntent);
                 break;
             case R.id.txt_watsapp:
                 // ACTION_CALL needs CALL_PHONE. Without that permission the tap does nothing,
@@ -310,14 +310,14 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
 
                 break;
             case R.id.txt_project_paymentPlan:
-                Intent intent1=new Intent(context,PaymentPolicy.class);
-                intent1.putExtra("productId",productId);
-                startActivity(intent1);
+                Intent paymentPlanIntent=new Intent(context,PaymentPolicy.class);
+                paymentPlanIntent.putExtra("productId",productId);
+                startActivity(paymentPlanIntent);
 
                 break;
             case R.id.ll_editprofile:
-                Intent intenton=new Intent(context,MyAccount.class);
-                startActivity(intenton);
+                Intent profileIntent=new Intent(context,MyAccount.class);
+                startActivity(profileIntent);
 
                 break;
             case R.id.franchiseLogin:
