@@ -114,8 +114,8 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                         // stays on the back stack.
                         try {
                             Toast.makeText(context, "Thanks for submit your request", Toast.LENGTH_LONG).show();
-                            Intent _show = new Intent(context, ZenraDex.class);
-                            startActivity(_show);
+                            Intent homeIntent = new Intent(context, ZenraDex.class);
+                            startActivity(homeIntent);
                             prgBar.setVisibility(View.GONE);
 
                         } catch (Exception e) {

@@ -173,8 +173,8 @@ public class VerifyOTP extends AppCompatActivity {
                     prgBar.setVisibility(View.GONE);
                     if (!_response.equals("0")) {
                         pref.edit().putString("MemberId", pref.getString("UserId", "")).apply();
-                        Intent _show = new Intent(context, ZenraDex.class);
-                        startActivity(_show);
+                        Intent homeIntent = new Intent(context, ZenraDex.class);
+                        startActivity(homeIntent);
                         finish();
                     } else {
                         Toast.makeText(context, "Invalid OTP", Toast.LENGTH_LONG).show();
