@@ -131,8 +131,8 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params1 = new HashMap<>();
-                return params1;
+                Map<String, String> params = new HashMap<>();
+                return params;
             }
 
             @Override
