@@ -92,10 +92,10 @@ public class PaymentPolicy extends AppCompatActivity {
                     // Hidden before parsing, so the spinner also goes away when the body is not
                     // valid JSON.
                     prgBar.setVisibility(View.GONE);
-                    JSONObject obj=new JSONObject(response);
+                    JSONObject jsonObject=new JSONObject(response);
                     // A missing "error" key throws JSONException, which shows the error panel. When
                     // "error" is true, no view changes at all.
-                    if(!obj.getBoolean("error")){
+                    if(!jsonObject.getBoolean("error")){
                        Gson gson=new Gson();
                        // The same body is parsed twice: once by JSONObject for the flag, once by
                        // Gson for the content.

@@ -263,8 +263,8 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
                             // Only a false "error" flag fills the pager. Otherwise the banner
                             // stays empty. A missing key throws JSONException, which is caught
                             // below.
-                            boolean b = jsonObject.getBoolean("error");
-                            if (b == false) {
+                            boolean error = jsonObject.getBoolean("error");
+                            if (error == false) {
                                 Gson gson = new Gson();
                                 // load animation
 
