@@ -76,7 +76,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
     SharedPreferences.Editor editor;
     ImageView img_searchMiilion, img_shareMillion, img_millionback;
     RecyclerView rv_projectbanners, rv_layoutimages, rv_floorplan, rv_bank, rv_constructionImages, rv_amenities, rv_otherCharges, rv_specification, rv_pics;
-    LinearLayoutManager linearLayoutManager, linearLayoutManager1, linearLayoutManager2, linearLayoutManager3;
+    LinearLayoutManager linearLayoutManager, chargesLayoutManager, specificationLayoutManager, bankLayoutManager;
     public static MillionModel millionImageModel;
     public static ProductDetail productDetail;
     TextView  txt_project_adress, txt_configuration, txt_coveredArea, txt_superArea, txt_2BHK, txt_3BHK, txt_4BHK,
@@ -241,8 +241,8 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
         rv_specification = (RecyclerView) findViewById(R.id.rv_specification);
         // Two separate instances are needed because a layout manager can be attached to only one
         // RecyclerView at a time; one serves other charges, the other specifications.
-        linearLayoutManager1 = new LinearLayoutManager(context);
-        linearLayoutManager2 = new LinearLayoutManager(context);
+        chargesLayoutManager = new LinearLayoutManager(context);
+        specificationLayoutManager = new LinearLayoutManager(context);
         rv_pics = (RecyclerView) findViewById(R.id.rv_pics);
         prgBar = (ProgressBar) findViewById(R.id.prgBar);
         ll_morePic = (LinearLayout) findViewById(R.id.ll_morePic);
@@ -720,8 +720,8 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                 if (millionModel != null && millionModel.result != null && millionModel.result.size() > 0) {
                     if (millionModel.result.get(0) != null) {
                         ll_bank.setVisibility(View.VISIBLE);
-                        linearLayoutManager3 = new GridLayoutManager(context, 3);
-                        rv_bank.setLayoutManager(linearLayoutManager3);
+                        bankLayoutManager = new GridLayoutManager(context, 3);
+                        rv_bank.setLayoutManager(bankLayoutManager);
                         rv_bank.setAdapter(new BankAdapter(context, millionModel.result));
                     } else {
                         ll_bank.setVisibility(View.GONE);
@@ -778,7 +778,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                         // specification listener later sets it to "specification".
                         CommonApp.type = "charges";
                         ll_otherChrages.setVisibility(View.VISIBLE);
-                        rv_otherCharges.setLayoutManager(linearLayoutManager1);
+                        rv_otherCharges.setLayoutManager(chargesLayoutManager);
                         rv_otherCharges.setAdapter(new OtherChaargesAdapter(context, millionModel.result));
                     } else {
                         ll_otherChrages.setVisibility(View.GONE);
@@ -838,7 +838,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
                     if (millionModel.result.get(0) != null) {
                         CommonApp.type = "specification";
                         ll_specification.setVisibility(View.VISIBLE);
-                        rv_specification.setLayoutManager(linearLayoutManager2);
+                        rv_specification.setLayoutManager(specificationLayoutManager);
                         rv_specification.setAdapter(new OtherChaargesAdapter(context, millionModel.result));
                     } else {
                         ll_specification.setVisibility(View.GONE);
