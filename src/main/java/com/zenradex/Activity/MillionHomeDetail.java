@@ -70,7 +70,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
     TextView lblUserName, lblphone;
     ProgressBar prgBar;
     String coveredArea = "", superArea = "", otherCharges = "", BookingAmount = "", Price = "",
-            productId = "", bedroom = "", ProjectName = "",lat="",log="";
+            productId = "", bedroom = "", ProjectName = "",lat="",lng="";
     TextView txt_morePic;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -96,7 +96,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_million_home_detail);
         // init must run before anything touches the views. getData must run before the texts are
-        // set at the end of this method and before onMapReady reads lat and log.
+        // set at the end of this method and before onMapReady reads lat and lng.
         init();
         getData();
         // pref must be assigned before editor is created, before the user name is read and before
@@ -373,7 +373,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
         bedroom = getIntent().getExtras().get("bedroom").toString();
         ProjectName = getIntent().getExtras().get("ProjectName").toString();
         lat = getIntent().getExtras().get("latitue").toString();
-        log = getIntent().getExtras().get("longitue").toString();
+        lng = getIntent().getExtras().get("longitue").toString();
     }
 
     public void ImagesService() {
@@ -884,13 +884,13 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
 
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        // An empty lat or log hides the map section. Any other value must parse as a double, or
+        // An empty lat or lng hides the map section. Any other value must parse as a double, or
         // parseDouble throws NumberFormatException.
-        if (!lat.equals("") && !log.equals("")) {
+        if (!lat.equals("") && !lng.equals("")) {
 
             ll_map.setVisibility(View.VISIBLE);
             double latitude = Double.parseDouble(lat);
-            double longitude = Double.parseDouble(log);
+            double longitude = Double.parseDouble(lng);
             LatLng latLng = new LatLng(latitude, longitude);
             MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(ProjectName).icon(BitmapDescriptorFactory.fromResource(R.drawable.million_pointer));
             googleMap.addMarker(markerOptions);
@@ -907,7 +907,7 @@ public class MillionHomeDetail extends AppCompatActivity implements View.OnClick
             ll_map.setVisibility(View.GONE);
         }
 
-        Log.e("tag", "hotdealmap----" + lat + "-" + log + "-" + ProjectName);
+        Log.e("tag", "hotdealmap----" + lat + "-" + lng + "-" + ProjectName);
 
 
     }
