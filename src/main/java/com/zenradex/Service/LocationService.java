@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.util.Log;
 
 import com.zenradex.Common.CommonApp;
@@ -39,7 +40,7 @@ public class LocationService extends IntentService {
 
 
         Location nwLocation = appLocationService
-                .getLocation("network");
+                .getLocation(LocationManager.NETWORK_PROVIDER);
 
 
 
