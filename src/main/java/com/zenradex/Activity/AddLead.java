@@ -177,11 +177,11 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                 startActivity(new Intent(context, ContactUs.class));
                 break;
             case R.id.share:
-                Intent sendIntent1 = new Intent();
-                sendIntent1.setAction(Intent.ACTION_SEND);
-                sendIntent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.leadsapp&hl=en");
-                sendIntent1.setType("text/plain");
-                startActivity(sendIntent1);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.leadsapp&hl=en");
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
                 break;
         }
     }
