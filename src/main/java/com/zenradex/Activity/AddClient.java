@@ -156,8 +156,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                         city = URLEncoder.encode(edt_clientCity.getText().toString(), "UTF-8");
                         // Reads the fields assigned just above, so it must come after them.
                         AddClientService();
-                    } catch (UnsupportedEncodingException e1) {
-                        e1.printStackTrace();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
 
                 }
