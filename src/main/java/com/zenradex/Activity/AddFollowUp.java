@@ -156,13 +156,13 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
             case R.id.txt_followUpDate:
                 // The picker takes and returns a zero-based month, as Calendar does. The seeded
                 // month can be passed straight through.
-                DatePickerDialog mdiDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         showDOB(year, monthOfYear, dayOfMonth);
                     }
                 }, year, month, day);
-                mdiDialog.show();
+                datePickerDialog.show();
                 break;
             case R.id.btn_addFollowUp:
                 // The checks run in form order, and only the first missing field is reported.
@@ -194,11 +194,11 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
                         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
                         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
                         Date date = null;
-                        String str = null;
+                        String outputDate = null;
                         try {
                             date = inputFormat.parse(followdate);
-                            str = outputFormat.format(date);
-                            selecteddate = str;
+                            outputDate = outputFormat.format(date);
+                            selecteddate = outputDate;
                         } catch (ParseException parseException) {
                             parseException.printStackTrace();
                         }
@@ -434,8 +434,8 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
         cal.set(Calendar.MONTH, month);
         // There is no leading zero on the day, but a leading zero on the month. onClick's
         // dd-MM-yyyy parser accepts both forms.
-        SimpleDateFormat format1 = new SimpleDateFormat("d-MM-yyyy");
-        String formatted = format1.format(cal.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("d-MM-yyyy");
+        String formatted = dateFormat.format(cal.getTime());
         txt_followUpDate.setText(formatted);
     }
 
