@@ -280,7 +280,7 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parentView) {
 
                                     }
                                 });
@@ -362,7 +362,7 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parentView) {
 
                                     }
                                 });
@@ -441,7 +441,7 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parentView) {
 
                                     }
                                 });

@@ -416,7 +416,7 @@ public class SiteVisit extends AppCompatActivity implements View.OnClickListener
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parentView) {
                                     }
                                 });
                             }
