@@ -160,11 +160,11 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                 break;
             case R.id.franchiseLogin:
                 if (pref.getString("isFranchiseLogin", "").equals("1")) {
-                    Intent ll = new Intent(context, FranchiseDahboard.class);
-                    startActivity(ll);
+                    Intent dashboardIntent = new Intent(context, FranchiseDahboard.class);
+                    startActivity(dashboardIntent);
                 } else {
-                    Intent fl = new Intent(context, FranchiseLogin.class);
-                    startActivity(fl);
+                    Intent loginIntent = new Intent(context, FranchiseLogin.class);
+                    startActivity(loginIntent);
                 }
                 break;
             case R.id.about:
