@@ -1,6 +1,5 @@
 package com.zenradex.Activity;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -237,7 +236,7 @@ public class SiteVisit extends AppCompatActivity implements View.OnClickListener
                 } else if (visitTime.equals("")) {
                     Toast.makeText(context, "Please Select Visit Time.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (Functions.isNetworkAvailable((Activity) context)) {
+                    if (Functions.isNetworkAvailable(context)) {
                         try {
                             AddSiteVisitService(URLEncoder.encode(name, "UTF-8"), URLEncoder.encode(mobile, "UTF-8"),
                                     URLEncoder.encode(visitTime, "UTF-8"));
