@@ -221,7 +221,6 @@ public class ClientList extends AppCompatActivity implements View.OnClickListene
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params1 = new HashMap<String, String>();
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }
