@@ -43,7 +43,7 @@ public class FollowupAdapter extends RecyclerView.Adapter<FollowupAdapter.MyView
         this.al = al;
         this.mData.addAll(this.al);
 
-        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
     @Override

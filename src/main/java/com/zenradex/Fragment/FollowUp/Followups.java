@@ -66,7 +66,7 @@ public class Followups extends Fragment {
         // call must come first.
         init(view);
 
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
 
         editor = pref.edit();
         // CommonApp.from must be non-null. Any other value leaves both views at their layout
