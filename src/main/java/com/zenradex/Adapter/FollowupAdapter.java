@@ -72,19 +72,19 @@ public class FollowupAdapter extends RecyclerView.Adapter<FollowupAdapter.MyView
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
             Date date = null;
-            String str = null;
+            String shownDate = null;
 
             try {
                 date = inputFormat.parse(al.get(position).Next_Follow_Up_Date);
-                str = outputFormat.format(date);
+                shownDate = outputFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
                 // shown as the server sent it
-                str = al.get(position).Next_Follow_Up_Date;
+                shownDate = al.get(position).Next_Follow_Up_Date;
             }
             // Any '+' in the time becomes a space, so "10:30+AM" is shown as "10:30 AM, " followed
             // by the reformatted date.
-            holder.txt_siteTime.setText(al.get(position).Follow_Up_Time.replace("+", " ") + ", " + str );
+            holder.txt_siteTime.setText(al.get(position).Follow_Up_Time.replace("+", " ") + ", " + shownDate );
         }
         // Tapping the follow-up text hands the selected client to AddFollowUp through CommonApp
         // static fields, set before the activity starts. The intent itself carries no extras.
@@ -99,8 +99,8 @@ public class FollowupAdapter extends RecyclerView.Adapter<FollowupAdapter.MyView
 
                 CommonApp.clientNumber = al.get(position).contact_number;
 
-                Intent gt = new Intent(ctx, AddFollowUp.class);
-                ctx.startActivity(gt);
+                Intent followUpIntent = new Intent(ctx, AddFollowUp.class);
+                ctx.startActivity(followUpIntent);
             }
         });
 
