@@ -77,22 +77,22 @@ public class SiteVisitAdpter extends RecyclerView.Adapter<SiteVisitAdpter.MyView
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
-            // str stays null if the date is absent or fails to parse, and the text then ends in
+            // shownDate stays null if the date is absent or fails to parse, and the text then ends in
             // "null".
             Date date = null;
-            String str = null;
+            String shownDate = null;
 
             // a visit may come with a time but no date
             if (al.get(position).date_of_visit != null) {
                 try {
                     date = inputFormat.parse(al.get(position).date_of_visit);
-                    str = outputFormat.format(date);
+                    shownDate = outputFormat.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
 
-            holder.txt_siteTime.setText(al.get(position).time_of_visit + ", " + str);
+            holder.txt_siteTime.setText(al.get(position).time_of_visit + ", " + shownDate);
         }
 
         // Shown as "project, product". Either one being null prints "null" in its place.
@@ -152,11 +152,11 @@ public class SiteVisitAdpter extends RecyclerView.Adapter<SiteVisitAdpter.MyView
 
         } else {
 
-            for (ClientModel.Result arrayList : mData) {
+            for (ClientModel.Result item : mData) {
 
-                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (item.first_name != null && item.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
 
-                    al.add(arrayList);
+                    al.add(item);
                 }
             }
         }
