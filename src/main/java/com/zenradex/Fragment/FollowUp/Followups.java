@@ -47,7 +47,7 @@ public class Followups extends Fragment {
     TabLayout tab_followup;
     ViewPager followupcpager;
     LinearLayout ll_pager,lnrError;
-    com.zenradex.Model.ClientModel clientModel;
+    ClientModel clientModel;
     FollowupAdapter followupAdapter;
     RecyclerView rv_todayFollowup;
     LinearLayoutManager linearLayoutManager;
