@@ -56,7 +56,7 @@ public class AddNewUser extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_user);
         init();
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         img_millionback.setOnClickListener(new View.OnClickListener() {

@@ -44,8 +44,8 @@ public class FranchiseAccount extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_franchise_account);
         init();
-        // Same preferences file as the password screen, opened in private mode (0).
-        pref=context.getSharedPreferences("BhumiPref",0);
+        // Same preferences file as the password screen, opened in private mode.
+        pref=context.getSharedPreferences("BhumiPref",Context.MODE_PRIVATE);
         editor=pref.edit();
         img_millionback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,8 +46,8 @@ public class MentorAccount extends AppCompatActivity implements View.OnClickList
         // init() must run first. It binds every view, adds both tabs and attaches the click
         // listeners that the lines below rely on.
         init();
-        // Mode 0 is MODE_PRIVATE. ZenraDex reads the same file and keys.
-        pref = context.getSharedPreferences("BhumiPref", 0);
+        // ZenraDex reads the same file and keys.
+        pref = context.getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         img_millionback.setOnClickListener(new View.OnClickListener() {
             @Override
