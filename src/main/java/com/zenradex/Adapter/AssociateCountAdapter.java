@@ -44,7 +44,7 @@ public class AssociateCountAdapter extends RecyclerView.Adapter<AssociateCountAd
         this.al = al;
         // al keeps the caller's list reference, so filter clears and refills that same list.
         mData.addAll(al);
-        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", 0);
+        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
     public AssociateCountAdapter() {

@@ -48,7 +48,7 @@ public class FranchiseCountActiveAdapter extends RecyclerView.Adapter<FranchiseC
         this.al = al;
         this.mData.addAll(this.al);
 
-        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FranchiseCountAdapter extends RecyclerView.Adapter<FranchiseCountAd
         this.al = al;
         this.mData.addAll(this.al);
 
-        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MentorCountInactiveAdapter extends RecyclerView.Adapter<MentorCount
         // al is the caller's own list, and filter clears and refills it in place. mData is a
         // separate copy taken here.
         this.mData.addAll(al);
-        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", 0); // 0 - for private mode
+        pref = ctx.getApplicationContext().getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
     @Override

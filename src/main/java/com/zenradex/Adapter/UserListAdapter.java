@@ -70,9 +70,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
         // al is the caller's list, not a copy, so filter clears and refills that same list.
         this.al = al;
         mData.addAll(al);
-        // Mode 0 is MODE_PRIVATE.
         pref = ctx.getApplicationContext().
-                getSharedPreferences("BhumiPref", 0);
+                getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
 

@@ -65,7 +65,7 @@ public class franchiseCountInactive4Adapter extends RecyclerView.Adapter<franchi
         // filter.
         mData.addAll(al);
         pref = ctx.getApplicationContext().
-                getSharedPreferences("BhumiPref", 0);
+                getSharedPreferences("BhumiPref", Context.MODE_PRIVATE);
     }
 
 
