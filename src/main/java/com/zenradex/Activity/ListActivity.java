@@ -225,7 +225,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                 return params;
             }
         };
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 
@@ -278,7 +278,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                 return params;
             }
         };
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }
