@@ -194,7 +194,7 @@ public class AddNewUser extends AppCompatActivity implements View.OnClickListene
                         try {
                             prgBar.setVisibility(View.GONE);
                             Gson gson = new Gson();
-                            userDataModel = (UserDataModel) gson.fromJson(response, UserDataModel.class);
+                            userDataModel = gson.fromJson(response, UserDataModel.class);
 
                             if(userDataModel.error.equals("false"))
                             {
