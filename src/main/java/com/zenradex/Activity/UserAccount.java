@@ -67,9 +67,8 @@ public class UserAccount extends AppCompatActivity implements View.OnClickListen
         tab_userAccount.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TabLayout.Tab getTab = tab;
-                getTab.select();
-                userAccountpager.setCurrentItem(getTab.getPosition());
+                tab.select();
+                userAccountpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
