@@ -153,11 +153,11 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.share:
-                Intent sendIntent1 = new Intent();
-                sendIntent1.setAction(Intent.ACTION_SEND);
-                sendIntent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en");
-                sendIntent1.setType("text/plain");
-                startActivity(sendIntent1);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en");
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
                 break;
             case R.id.contactus:
                 startActivity(new Intent(context, ContactUs.class));

@@ -149,12 +149,12 @@ public class MentorAccount extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.share:
-                Intent sendIntent1 = new Intent();
+                Intent sendIntent = new Intent();
                 // Plain-text send of the store link. The system offers the apps that accept it.
-                sendIntent1.setAction(Intent.ACTION_SEND);
-                sendIntent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en");
-                sendIntent1.setType("text/plain");
-                startActivity(sendIntent1);
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.millionuser.millionuser&hl=en");
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
                 break;
             case R.id.contactus:
                 startActivity(new Intent(context, ContactUs.class));
