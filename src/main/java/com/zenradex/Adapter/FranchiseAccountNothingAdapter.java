@@ -104,8 +104,8 @@ public class FranchiseAccountNothingAdapter extends RecyclerView.Adapter<Franchi
             public void onClick(View v) {
 
                 CommonApp.Id = al.get(position).id;
-                Intent gt = new Intent(ctx, FranchiseAccount.class);
-                ctx.startActivity(gt);
+                Intent accountIntent = new Intent(ctx, FranchiseAccount.class);
+                ctx.startActivity(accountIntent);
             }
         });
         holder.btn_addReward.setOnClickListener(new View.OnClickListener() {
@@ -113,8 +113,8 @@ public class FranchiseAccountNothingAdapter extends RecyclerView.Adapter<Franchi
             public void onClick(View v) {
 
                 CommonApp.RewardId = al.get(position).id;
-                Intent gt = new Intent(ctx, ListActivity.class);
-                ctx.startActivity(gt);
+                Intent rewardIntent = new Intent(ctx, ListActivity.class);
+                ctx.startActivity(rewardIntent);
             }
         });
     }
