@@ -163,9 +163,9 @@ public class AssociateCountAdapter extends RecyclerView.Adapter<AssociateCountAd
             al.addAll(mData);
 
         } else {
-            for (UserDataModel.Result arrayList : mData) {
-                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
-                    al.add(arrayList);
+            for (UserDataModel.Result member : mData) {
+                if (member.first_name != null && member.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    al.add(member);
 
                 }
             }

@@ -160,9 +160,9 @@ public class MentorCountActiveAdapter extends RecyclerView.Adapter<MentorCountAc
         if (charText.length() == 0) {
             al.addAll(mData);
         } else {
-            for (UserDataModel.Result wp : mData) {
-                if (wp.first_name != null && wp.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
-                    al.add(wp);
+            for (UserDataModel.Result member : mData) {
+                if (member.first_name != null && member.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    al.add(member);
                 }
             }
         }

@@ -157,11 +157,11 @@ public class MentorCountNothingAdapter extends RecyclerView.Adapter<MentorCountN
 
         } else {
 
-            for (UserDataModel.Result arrayList : mData) {
+            for (UserDataModel.Result member : mData) {
 
-                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (member.first_name != null && member.first_name.toLowerCase(Locale.getDefault()).contains(charText)) {
 
-                    al.add(arrayList);
+                    al.add(member);
                 }
             }
         }

@@ -168,11 +168,11 @@ public class franchiseCountInactive4Adapter extends RecyclerView.Adapter<franchi
         if (charText.length() == 0) {
             al.addAll(mData);
         } else {
-            for (UserDataModel.Result arrayList : mData) {
+            for (UserDataModel.Result member : mData) {
                 // An entry without a first_name matches only the empty text.
-                if (arrayList.first_name != null && arrayList.first_name.toLowerCase(Locale.getDefault())
+                if (member.first_name != null && member.first_name.toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    al.add(arrayList);
+                    al.add(member);
                 }
             }
         }
