@@ -189,12 +189,12 @@ public class UserList extends AppCompatActivity implements View.OnClickListener 
                         edt_searchUser.removeTextChangedListener(searchWatcher);
                         edt_searchUser.addTextChangedListener(searchWatcher = new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                                 if (userListAdapter != null) {
                                     userListAdapter.filter(charSequence.toString());
                                     userListAdapter.notifyDataSetChanged();
