@@ -259,7 +259,7 @@ public abstract class TeamFragment extends Fragment implements View.OnClickListe
         prgBar.setVisibility(View.VISIBLE);
         final String url = getResources().getString(R.string.millionhomeurl) + "getTeamMembers&user_id="
                 + ownerId() + "&role=" + role();
-        StringRequest VolleyRequest = new StringRequest(Request.Method.POST,
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String meResponse) {
@@ -295,8 +295,8 @@ public abstract class TeamFragment extends Fragment implements View.OnClickListe
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> Param = new HashMap<String, String>();
-                return Param;
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
             }
 
             @Override
@@ -306,10 +306,10 @@ public abstract class TeamFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        VolleyRequest.setRetryPolicy(new DefaultRetryPolicy(
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CommonApp.getInstance().addToRequestQueue(VolleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }
