@@ -27,9 +27,9 @@ final class Actions {
     Actions(StubServer db) {
         this.db = db;
         // ---- visitor side: projects (table products), their properties and property details
-        on("product-images", p -> json(db.t("products").stream().map(r -> row("id", r.get("id"), "p_title", r.get("product_name"),
+        on("product-images", p -> json(db.rows("products").stream().map(r -> row("id", r.get("id"), "p_title", r.get("product_name"),
                 "p_img", r.get("product_image"), "d_image", r.get("product_image"), "d_dealbanner", r.get("product_image")))));
-        Function<Map<String, String>, Object> projects = p -> json(db.t("products").stream().map(this::product));
+        Function<Map<String, String>, Object> projects = p -> json(db.rows("products").stream().map(this::product));
         Function<Map<String, String>, Object> properties = p -> json(db.where("properties", "product_id", p.get("productid")).map(this::property));
         on("getProductListForHome", projects);
         on("getprojectlist", projects);
@@ -79,7 +79,7 @@ final class Actions {
         on("app_contact", p -> blank(p, "desc") ? "0" : db.insert("contacts", strip(p, "module")).get("id"));
         on("app_cmspage", by("pages", "slug", "pageslug"));
         // ---- members: login, password, profile, documents
-        on("loginuser", p -> json(db.t("users").stream().filter(u -> eq(u, "user_password", p.get("password"))
+        on("loginuser", p -> json(db.rows("users").stream().filter(u -> eq(u, "user_password", p.get("password"))
                 && (eq(u, "f_code", p.get("username")) || eq(u, "email_id", p.get("username")) || eq(u, "contact_number", p.get("username"))))
                 .map(u -> { Map<String, Object> r = user(u); r.put("user_password", u.get("user_password")); return r; })));
         on("forgetpassword", p -> db.where("users", "f_code", p.get("ucode")).findFirst().isPresent() ? "0" : "1");
@@ -102,7 +102,7 @@ final class Actions {
             if (db.get("users", p.get("userid")) == null || bytes.length == 0) return "1";
             String path = "/images/u" + p.get("userid") + "-" + p.get("imagetype") + "-" + (db.uploads.size() + 1) + ".jpg";
             db.uploads.put(path, bytes);
-            db.t("user_images").removeIf(r -> eq(r, "userid", p.get("userid")) && eq(r, "imagetype", p.get("imagetype")));
+            db.rows("user_images").removeIf(r -> eq(r, "userid", p.get("userid")) && eq(r, "imagetype", p.get("imagetype")));
             db.insert("user_images", row("userid", p.get("userid"), "imagetype", p.get("imagetype"), "image", "https://app.example" + path));
             return "0";
         });
@@ -110,7 +110,7 @@ final class Actions {
         // ---- team
         on("createuser", p -> {
             if (blank(p, "first_name", "email_id", "contact_number") || db.get("users", p.get("reporting_to")) == null
-                    || db.t("users").stream().anyMatch(u -> eq(u, "email_id", p.get("email_id")) || eq(u, "contact_number", p.get("contact_number"))))
+                    || db.rows("users").stream().anyMatch(u -> eq(u, "email_id", p.get("email_id")) || eq(u, "contact_number", p.get("contact_number"))))
                 return fail("User not added.");
             Map<String, Object> u = db.insert("users", strip(p, "action"));
             u.putAll(row("city", p.getOrDefault("city", ""), "active_status", "N", "f_code", "ZR" + (1000 + Integer.parseInt((String) u.get("id"))),
@@ -138,8 +138,8 @@ final class Actions {
         });
         on("getSiteVisitList", p -> json(db.where("site_visits", "user_id", p.get("userid")).map(v -> join(v, "property_id"))));
         on("getTodaySiteVisit", p -> counter("Counter", db.where("site_visits", "user_id", p.get("userid")).filter(v -> eq(v, "date_of_visit", p.get("date")))));
-        on("getLeadStatus", p -> json(db.t("lead_statuses").stream()));
-        on("getMyLeads", p -> json(db.t("leads").stream().filter(l -> eq(lead(l), "user_id", p.get("userid"))).map(this::lead)));
+        on("getLeadStatus", p -> json(db.rows("lead_statuses").stream()));
+        on("getMyLeads", p -> json(db.rows("leads").stream().filter(l -> eq(lead(l), "user_id", p.get("userid"))).map(this::lead)));
         // lead follow-ups only: the app sends a follow-up of these rows as Lead_Followup with the row's id as the lead
         on("getNewMyFollowups", p -> json(followups(p.get("userid")).filter(f -> f.get("Lead") != null && eq(f, "Meeting_Type", p.get("followtype")))
                 .map(this::followup)));
@@ -161,7 +161,7 @@ final class Actions {
         on("getSoldInventory", p -> json(db.where("sold", "user_id", p.get("userid")).map(s -> join(s, "property_id"))));
         on("getPaymentPlanForSoldInventory", p -> json(db.where("sold", "user_id", p.get("userid")).filter(s -> eq(s, "id", p.get("id")))
                 .flatMap(s -> db.where("payments", "sold_id", s.get("id")))));
-        on("getCommission", p -> json(db.t("commission_rates").stream()
+        on("getCommission", p -> json(db.rows("commission_rates").stream()
                 .filter(r -> eq(r, "user_role", field("users", p.get("userid"), "user_role"))
                         && eq(join(r, "property_id"), "product_id", p.get("productid"))).map(r -> join(r, "property_id"))));
         on("getCommisionDetail", p -> json(ledger(p.get("userid"))));
@@ -282,7 +282,7 @@ final class Actions {
     }
 
     private Stream<Map<String, Object>> followups(String member) {
-        return db.t("followups").stream().filter(f -> eq(subject(f), "user_id", member));
+        return db.rows("followups").stream().filter(f -> eq(subject(f), "user_id", member));
     }
 
     /** Every member below id in the reporting_to tree. */

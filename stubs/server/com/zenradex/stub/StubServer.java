@@ -116,7 +116,7 @@ public final class StubServer {
 
     /** The live rows of a store table, for a test to check what a screen wrote. */
     public synchronized List<Map<String, Object>> table(String name) {
-        return t(name);
+        return rows(name);
     }
 
     /** Today as yyyy-MM-dd, the form every date in the store takes. */
@@ -132,12 +132,12 @@ public final class StubServer {
         return LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString();
     }
 
-    List<Map<String, Object>> t(String name) {
+    List<Map<String, Object>> rows(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     Stream<Map<String, Object>> where(String table, String key, Object value) {
-        return t(table).stream().filter(r -> String.valueOf(value).equals(String.valueOf(r.get(key))));
+        return rows(table).stream().filter(r -> String.valueOf(value).equals(String.valueOf(r.get(key))));
     }
 
     Map<String, Object> get(String table, Object id) {
@@ -147,10 +147,10 @@ public final class StubServer {
     /** Adds a row (a copy of fields) under the next free id and returns it. */
     Map<String, Object> insert(String table, Map<String, ?> fields) {
         Map<String, Object> row = new LinkedHashMap<>();
-        int next = t(table).stream().mapToInt(r -> Integer.parseInt(String.valueOf(r.get("id")))).max().orElse(0) + 1;
+        int next = rows(table).stream().mapToInt(r -> Integer.parseInt(String.valueOf(r.get("id")))).max().orElse(0) + 1;
         row.put("id", String.valueOf(next));
         fields.forEach((k, v) -> { if (!k.equals("id")) row.put(k, v); });
-        t(table).add(row);
+        rows(table).add(row);
         return row;
     }
 
