@@ -104,7 +104,7 @@ public abstract class FollowUpList extends Fragment {
     public void GetListService() {
         prgBar.setVisibility(View.VISIBLE);
         final String url = getResources().getString(R.string.millionhomeurl) + action(pref.getString("FID", ""));
-        StringRequest VolleyRequest = new StringRequest(Request.Method.POST,
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String meResponse) {
@@ -148,8 +148,8 @@ public abstract class FollowUpList extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> Param = new HashMap<String, String>();
-                return Param;
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
             }
 
             @Override
@@ -159,10 +159,10 @@ public abstract class FollowUpList extends Fragment {
                 return params;
             }
         };
-        VolleyRequest.setRetryPolicy(new DefaultRetryPolicy(
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CommonApp.getInstance().addToRequestQueue(VolleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }

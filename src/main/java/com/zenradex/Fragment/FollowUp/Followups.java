@@ -147,7 +147,7 @@ public class Followups extends Fragment {
         prgBar.setVisibility(View.VISIBLE);
         // followtype is always 3 here. A missing "FID" sends an empty userid.
         final String url = getResources().getString(R.string.millionhomeurl) + "getNewMyFollowups&userid="+pref.getString("FID","")+"&followtype="+3;
-        StringRequest VolleyRequest = new StringRequest(Request.Method.POST,
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String meResponse) {
@@ -193,8 +193,8 @@ Log.e("meResponse",meResponse);
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> Param = new HashMap<String, String>();
-               return Param;
+                Map<String, String> params = new HashMap<String, String>();
+               return params;
             }
 
             @Override
@@ -204,11 +204,11 @@ Log.e("meResponse",meResponse);
                 return params;
             }
         };
-        VolleyRequest.setRetryPolicy(new DefaultRetryPolicy(
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Shares the "Profile" tag with PersonalEtail's request.
-        CommonApp.getInstance().addToRequestQueue(VolleyRequest, "Profile");
+        CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }
