@@ -34,7 +34,7 @@ public class LocationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        prefs = getApplication().getSharedPreferences(Common_Constant.PREF_NAME, getApplicationContext().MODE_PRIVATE);
+        prefs = getApplication().getSharedPreferences(Common_Constant.PREF_NAME, MODE_PRIVATE);
 
         appLocationService = new AppLocationService(getApplicationContext());
 
