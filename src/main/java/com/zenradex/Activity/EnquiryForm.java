@@ -163,12 +163,12 @@ public class EnquiryForm extends AppCompatActivity {
                         Log.e("tag", "sendEnquiryurl--" + url);
                         // Trimmed so a trailing newline or space does not defeat the "0"
                         // comparison.
-                        String _response = response.trim();
+                        String trimmedResponse = response.trim();
                         // Hidden on every successful response, before the result is checked.
                         prgBar.setVisibility(View.GONE);
                         // Only a trimmed body of exactly "0" means failure. Any other body,
                         // including an empty one, reports the enquiry as sent.
-                        if (!_response.equals("0")) {
+                        if (!trimmedResponse.equals("0")) {
                             Toast.makeText(context, "Enquiry Sent!", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Enquiry Not Sent!", Toast.LENGTH_SHORT).show();

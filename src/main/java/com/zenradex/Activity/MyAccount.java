@@ -206,12 +206,12 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                 Log.e("tag", "signupResponse----" + response);
                 prgBar.setVisibility(View.GONE);
                 try {
-                    String _response = response.trim();
-                    if (_response.equals("") || _response.equals("0")) {
+                    String trimmedResponse = response.trim();
+                    if (trimmedResponse.equals("") || trimmedResponse.equals("0")) {
                         Toast.makeText(context, "Something went wrong.", Toast.LENGTH_LONG).show();
                     } else {
-                        CommonApp.userId = _response;
-                        editor.putString("UserId", _response);
+                        CommonApp.userId = trimmedResponse;
+                        editor.putString("UserId", trimmedResponse);
                         editor.apply();
                         startActivity(new Intent(context, VerifyOTP.class));
                         finish();

@@ -168,10 +168,10 @@ public class VerifyOTP extends AppCompatActivity {
             public void onResponse(String response) {
                 prgBar.setVisibility(View.GONE);
                 try {
-                    String _response = response.trim();
-                    Log.e("tag", "response---" + _response);
+                    String trimmedResponse = response.trim();
+                    Log.e("tag", "response---" + trimmedResponse);
                     prgBar.setVisibility(View.GONE);
-                    if (!_response.equals("0")) {
+                    if (!trimmedResponse.equals("0")) {
                         pref.edit().putString("MemberId", pref.getString("UserId", "")).apply();
                         Intent homeIntent = new Intent(context, ZenraDex.class);
                         startActivity(homeIntent);
@@ -213,10 +213,10 @@ public class VerifyOTP extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    String _response = response.trim();
+                    String trimmedResponse = response.trim();
                     prgBar.setVisibility(View.GONE);
-                    CommonApp.userId = _response;
-                    pref.edit().putString("UserId", _response).apply();
+                    CommonApp.userId = trimmedResponse;
+                    pref.edit().putString("UserId", trimmedResponse).apply();
                 } catch (Exception e) {
                     prgBar.setVisibility(View.GONE);
                     e.printStackTrace();
