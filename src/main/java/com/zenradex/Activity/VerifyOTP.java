@@ -58,15 +58,15 @@ public class VerifyOTP extends AppCompatActivity {
             @Override
             public void messageReceived(String messageText) {
 
-                String _text = messageText;
-                _text = _text.replace("Hello, Your one time password is", "");
-                _text = _text.replace("and is valid for next 5 minutes only. Best Wishes, www.portal.example", "");
-                otp = _text.trim();
+                String otpText = messageText;
+                otpText = otpText.replace("Hello, Your one time password is", "");
+                otpText = otpText.replace("and is valid for next 5 minutes only. Best Wishes, www.portal.example", "");
+                otp = otpText.trim();
                 if (messageText.contains("Your one time")) {
-                    edt_otp1.setText("" + _text.charAt(1));
-                    edt_otp2.setText("" + _text.charAt(2));
-                    edt_otp3.setText("" + _text.charAt(3));
-                    edt_otp4.setText("" + _text.charAt(4));
+                    edt_otp1.setText("" + otpText.charAt(1));
+                    edt_otp2.setText("" + otpText.charAt(2));
+                    edt_otp3.setText("" + otpText.charAt(3));
+                    edt_otp4.setText("" + otpText.charAt(4));
                 }
                 if (messageText.contains("Your one time")) {
                     verifyOTP();
