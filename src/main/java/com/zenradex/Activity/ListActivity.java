@@ -1,6 +1,5 @@
 package com.zenradex.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -130,7 +129,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(context, "Please Enter Reward.", Toast.LENGTH_SHORT).show();
                 } else if (edt_rewardRemarks.getText().toString().trim().equals("")) {
                     Toast.makeText(context, "Please write some remarks.", Toast.LENGTH_SHORT).show();
-                } else if (!Functions.isNetworkAvailable((Activity) context)) {
+                } else if (!Functions.isNetworkAvailable(context)) {
                     Functions.showToast(context, "Please check your network connection.");
                 } else {
                     try {
