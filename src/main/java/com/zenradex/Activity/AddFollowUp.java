@@ -511,7 +511,7 @@ public class AddFollowUp extends AppCompatActivity implements View.OnClickListen
                             prgBar.setVisibility(View.GONE);
                             // Any reply counts as done. The server's own text is shown, and the
                             // screen closes without checking its content.
-                            Toast.makeText(context, response.trim().toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, response.trim(), Toast.LENGTH_LONG).show();
                             finish();
                         } catch (Exception e) {
                             prgBar.setVisibility(View.GONE);

@@ -197,7 +197,7 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
                         Log.e("tag", "AddLeadServiceurl----" + "https://mh.leads.example/ajaxsubmit.php");
                         try {
                             prgBar.setVisibility(View.GONE);
-                            Toast.makeText(context, response.trim().toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, response.trim(), Toast.LENGTH_LONG).show();
                             finish();
                         } catch (Exception e) {
                             prgBar.setVisibility(View.GONE);
