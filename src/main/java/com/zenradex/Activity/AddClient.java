@@ -273,7 +273,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
         // 20000 ms timeout with one retry and a multiplier of 1.0, so the retry also waits 20000
         // ms. The error listener can take about 40 s to fire, and a timed-out POST may reach the
         // server twice.
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }

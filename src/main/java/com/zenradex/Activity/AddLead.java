@@ -236,8 +236,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
 
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
 
     }
@@ -316,8 +316,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
 
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
 
     }
@@ -397,8 +397,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 
@@ -476,8 +476,8 @@ public class AddLead extends AppCompatActivity implements View.OnClickListener {
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }

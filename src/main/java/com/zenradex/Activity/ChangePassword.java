@@ -149,7 +149,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000,1,1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest,"Profile");
     }
 }

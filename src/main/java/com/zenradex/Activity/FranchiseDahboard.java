@@ -449,7 +449,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
         // 20 000 ms timeout with one retry. With Volley's default multiplier of 1, the retry's
         // timeout grows to 40 000 ms, so a dead server is given about 60 s in total.
         volleyRequest
-                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
+                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // All six requests share this dashboard's requestTag.
         CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
@@ -500,7 +500,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
             }
         };
         volleyRequest
-                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
+                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
@@ -552,7 +552,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
             }
         };
         volleyRequest
-                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
+                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
@@ -601,7 +601,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
             }
         };
         volleyRequest
-                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
+                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
@@ -662,7 +662,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
             }
         };
         volleyRequest
-                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
+                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }
@@ -727,7 +727,7 @@ public class FranchiseDahboard extends AppCompatActivity implements View.OnClick
             }
         };
         volleyRequest
-                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
+                .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, requestTag);
     }

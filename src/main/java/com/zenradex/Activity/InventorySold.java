@@ -188,7 +188,7 @@ public class InventorySold extends AppCompatActivity implements View.OnClickList
                 return params;
             }
         };
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 }

@@ -136,7 +136,7 @@ public class WebViewActivity extends AppCompatActivity {
             int socketTimeout = 20000;
             // One retry with multiplier 1.0: the first attempt waits 20000 ms, and the retry waits
             // 20000 + 20000 × 1.0 = 40000 ms.
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             volleyRequest.setRetryPolicy(policy);
             CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }

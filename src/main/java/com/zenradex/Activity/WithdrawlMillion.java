@@ -304,7 +304,7 @@ public class WithdrawlMillion extends AppCompatActivity implements View.OnClickL
         // Same policy as WebViewActivity: 20000 ms for the first attempt and 40000 ms for the
         // single retry.
         int socketTimeout = 20000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         volleyRequest.setRetryPolicy(policy);
 
         // Uses the same "Profile" tag as the WebViewActivity page request.

@@ -341,7 +341,7 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
         };
         // 20000 ms timeout and one retry. Volley adds timeout × multiplier before retrying, so the
         // retry waits 20000 + 20000 × 1.0 = 40000 ms.
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 
@@ -391,7 +391,7 @@ public class ZenraDex extends AppCompatActivity implements View.OnClickListener 
             }
         };
 
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 

@@ -336,8 +336,8 @@ public class Documents extends Fragment {
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
     //Submit Service For Profile
@@ -408,8 +408,8 @@ public class Documents extends Fragment {
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
     //Update Service Method
@@ -481,8 +481,8 @@ public class Documents extends Fragment {
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
 
     }
@@ -535,8 +535,8 @@ public class Documents extends Fragment {
         };
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CommonApp.getInstance().addToRequestQueue(volleyRequest, "Profile");
     }
 
